@@ -1,0 +1,9 @@
+package com.solvaro.nechto.dashboard;
+
+public interface IDashboard {
+    void adminDeleteRoom(Long roomId);
+    /**
+     * DashboardActivity joins only when type is 0, and other values are ignored.
+     */
+    void joinInRoom(Long roomId, String password, Integer type);
+}

@@ -1,0 +1,23 @@
+package com.solvaro.nechto.model.dto;
+
+import com.solvaro.nechto.model.IBaseMessage;
+import lombok.AllArgsConstructor;
+import lombok.Getter;
+import lombok.NoArgsConstructor;
+import lombok.Setter;
+
+/**
+ * Class comment. No default, so id is null when the key is missing.
+ */
+@AllArgsConstructor
+@NoArgsConstructor
+@Getter
+@Setter
+public class DTOGlobalConversationDeleteMessage implements IBaseMessage {
+    private Long id;
+
+    @Override
+    public String getType() {
+        return "gcdm";
+    }
+}

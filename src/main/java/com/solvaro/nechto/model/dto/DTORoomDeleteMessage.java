@@ -1,0 +1,23 @@
+package com.solvaro.nechto.model.dto;
+
+import com.solvaro.nechto.model.IBaseMessage;
+import lombok.AllArgsConstructor;
+import lombok.Getter;
+import lombok.NoArgsConstructor;
+import lombok.Setter;
+
+/**
+ * Class comment. id is null when the key is missing.
+ */
+@AllArgsConstructor
+@NoArgsConstructor
+@Getter
+@Setter
+public class DTORoomDeleteMessage implements IBaseMessage {
+    private Long id;
+
+    @Override
+    public String getType() {
+        return "rdm";
+    }
+}
