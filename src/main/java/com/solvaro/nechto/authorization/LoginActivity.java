@@ -71,7 +71,7 @@ public class LoginActivity extends ABCActivity implements SocketHelper.SocketLis
             if (typeEvent.equals("asi")) {
                 // The token from "asi" is only stored here with the same device ID sent at
                 // sign-in; leaving the screen waits for a later "cs".
-                Application.socketHelper.setCredentials(response.getPayload().get("token").asText(), Config.getDeviceID(this));
+                signIn(this, response.getPayload().get("token").asText());
             } else if (typeEvent.equals("cs")) {
                 newActivity(DashboardActivity.class, true, null);
             } else if (typeEvent.equals("e")) {

@@ -25,7 +25,7 @@ import com.solvaro.nechto.network.SocketHelper;
 import com.solvaro.nechto.utils.Config;
 
 /**
- * Sign-up screen; subscribes in onStart, and the only place it unsubscribes is on "cs".
+ * Sign-up screen; listens on the shared socket only while visible, from onStart to onStop.
  */
 public class RegisterActivity extends ABCActivity implements SocketHelper.SocketListener {
 
@@ -136,13 +136,19 @@ public class RegisterActivity extends ABCActivity implements SocketHelper.Socket
     }
 
     @Override
+    protected void onStop() {
+        Application.socketHelper.unsubscribe(this);
+        super.onStop();
+    }
+
+    @Override
     public void onReceive(Response response) {
         super.onReceive(response);
         runOnUiThread(() -> {
             String typeEvent = response.getTypeEvent();
             loadingDialog.dismiss();
             if (typeEvent.equals("asu")) {
-                Application.socketHelper.setCredentials(response.getPayload().get("token").asText(), Config.getDeviceID(this));
+                signIn(this, response.getPayload().get("token").asText());
             } else if (typeEvent.equals("cs")) {
                 // The listener is removed before leaving for the dashboard.
                 Application.socketHelper.unsubscribe(this);

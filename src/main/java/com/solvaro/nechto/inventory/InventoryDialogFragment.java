@@ -402,7 +402,7 @@ public class InventoryDialogFragment extends ABCDialogFragment implements Socket
             if (item.getItem().getType() == ItemType.CASE) {
                 // Maps catalog item id to the first owned copy. Without the merge function,
                 // duplicate ids would make toMap throw IllegalStateException.
-                Map<Integer, UserItem> goodNamesMap = items.stream()
+                Map<Long, UserItem> goodNamesMap = items.stream()
                         .collect(Collectors.toMap(
                                 userItem -> userItem.getItem().getId(),
                                 userItem -> userItem,

@@ -29,6 +29,7 @@ import com.solvaro.nechto.model.PayloadWrapper;
 import com.solvaro.nechto.model.di.Message;
 import com.solvaro.nechto.model.di.User;
 import com.solvaro.nechto.model.dto.DTOGlobalConversationSendMessage;
+import com.solvaro.nechto.model.dto.DTOGlobalConversationSendTyping;
 import com.solvaro.nechto.model.dto.DTORoomSendMessage;
 import com.solvaro.nechto.network.Response;
 import com.solvaro.nechto.network.SocketHelper;
@@ -222,7 +223,7 @@ public class InputLayoutMessage extends LinearLayout implements SocketHelper.Soc
 
     private void sendTypingStatus(Boolean status) {
         if(Application.currentUser == null) return;
-        if(roomId == -1L && friendId.isEmpty() && iConversation.canSendTyping()) return;
+        if(roomId == -1L && friendId.isEmpty() && iConversation.canSendTyping()) Application.socketHelper.sendData(new PayloadWrapper(new DTOGlobalConversationSendTyping(status)));
     }
 
     public String formatMessage() {

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.view.Window;
 
 import com.google.android.material.textfield.TextInputLayout;
+import com.solvaro.nechto.ABCActivity;
 import com.solvaro.nechto.LoadingDialog;
 import com.solvaro.nechto.R;
 import com.solvaro.nechto.application.Application;
@@ -74,8 +75,7 @@ public class InputNicknameDialog extends Dialog implements SocketHelper.SocketLi
                 dismiss();
                 // The returned token plus this device's ID become the socket credentials.
                 String token = response.getPayload().get("token").asText();
-                Application.socketHelper.setCredentials(token,
-                        Config.getDeviceID(getContext()));
+                ABCActivity.signIn(getContext(), token);
             });
 
         } else if (response.getTypeEvent().equals("e")) {

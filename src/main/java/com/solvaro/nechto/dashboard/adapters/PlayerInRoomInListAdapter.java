@@ -118,6 +118,9 @@ public class PlayerInRoomInListAdapter extends RecyclerView.Adapter<RecyclerView
 
                 return;
             }
+            tvNickname.setText("");
+            userAvatar.setUser(null);
+            userAvatar.setOnClickListener(null);
 
             // Tapping an empty slot joins this room with join type 0.
             itemView.setOnClickListener(v -> {

@@ -296,7 +296,7 @@ public class DialogCase extends ABCDialogFragment implements SocketHelper.Socket
                         binding.iivKey.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     }
                     else {
-                        keynotexists(specialKey, key, binding.iivKey, binding.tvBuyKey);
+                        keynotexists(key, specialKey, binding.iivKey, binding.tvBuyKey);
                         binding.iivKey.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     }
 

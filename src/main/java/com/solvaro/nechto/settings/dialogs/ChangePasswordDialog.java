@@ -2,12 +2,12 @@ package com.solvaro.nechto.settings.dialogs;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 
 import com.google.android.material.textfield.TextInputEditText;
+import com.solvaro.nechto.ABCActivity;
 import com.solvaro.nechto.DialogTextBox;
 import com.solvaro.nechto.LoadingDialog;
 import com.solvaro.nechto.R;
@@ -79,14 +79,10 @@ public class ChangePasswordDialog extends Dialog implements SocketHelper.SocketL
             case "scp": {
                 loadingDialog.dismiss();
                 // The returned token replaces the in-memory one and is saved as "access_token" in
-                // "nechto_user" for later reads.
+                // "nechto_user" for later reads, and goes to the socket for its next "cs".
                 String token = response.getPayload().get("token").asText();
                 Application.currentUser.setToken(token);
-                SharedPreferences sharedPreferences =
-                        getContext().getSharedPreferences("nechto_user", Context.MODE_PRIVATE);
-                SharedPreferences.Editor editor = sharedPreferences.edit();
-                editor.putString("access_token", token);
-                editor.apply();
+                ABCActivity.signIn(getContext(), token);
                 getOwnerActivity().runOnUiThread(() -> {
                     DialogTextBox dialogTextBox = new DialogTextBox(getContext(), getContext().getString(R.string.success_changed_password));
                     dialogTextBox.show();
