@@ -1,0 +1,155 @@
+package com.solvaro.nechto;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.solvaro.nechto.application.Application;
+import com.solvaro.nechto.dashboard.DashboardActivity;
+import com.solvaro.nechto.model.ServerConfig;
+import com.solvaro.nechto.utils.Config;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Map;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
+import standin.Account;
+import standin.GameServer;
+
+/**
+ * Runs the app in Robolectric against the stand-in game server, started fresh for each test on
+ * 127.0.0.1; the app finds it through Config.pathCloud, as its start does.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    protected static final ObjectMapper JSON = new ObjectMapper();
+    protected GameServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new GameServer();
+        server.start();
+        Config.pathCloud = server.url();
+        Application.context = RuntimeEnvironment.getApplication();
+        Application.socketHelper = null;
+        Application.currentUser = null;
+        Application.nechtoServerConfig = new ServerConfig();
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        if (Application.socketHelper != null) Application.socketHelper.disconnect();
+        server.close();
+    }
+
+    /** Runs the main looper until the condition holds, for 10 seconds at most. */
+    protected static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) fail("timed out");
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    /** The activity the app starts next (waiting for it), created and resumed as Android would. */
+    protected static <T extends Activity> T next(Class<T> type) {
+        Intent[] intent = new Intent[1];
+        await(() -> (intent[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+                && intent[0].getComponent().getClassName().equals(type.getName()));
+        return Robolectric.buildActivity(type, intent[0]).setup().get();
+    }
+
+    /** The launcher screen, started as the app starts, once its config is loaded. */
+    protected WelcomeActivity launch() {
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        await(() -> Application.socketHelper != null && Application.socketHelper.connected());
+        return welcome;
+    }
+
+    /** Starts the app with the account's token kept, as after an earlier sign-in: it lands on the dashboard. */
+    protected DashboardActivity signedIn(Account account) {
+        RuntimeEnvironment.getApplication().getSharedPreferences("nechto_user", Context.MODE_PRIVATE)
+                .edit().putString("access_token", account.token).commit();
+        launch();
+        DashboardActivity dashboard = next(DashboardActivity.class);
+        await(() -> Application.currentUser != null);
+        return dashboard;
+    }
+
+    /** Another player: a plain WebSocket client of the stand-in, signed in with the account's token. */
+    protected class Client extends WebSocketListener {
+        public final Account account;
+        public final BlockingQueue<JsonNode> received = new LinkedBlockingQueue<>();
+        private final WebSocket socket;
+
+        public Client(Account account) {
+            this.account = account;
+            socket = new OkHttpClient().newWebSocket(new Request.Builder().url(server.wsUrl()).build(), this);
+            send("cs", "device_id", "other-device", "token", account.token, "room_id", null);
+            receive("cs");
+        }
+
+        public void send(String te, Object... keyValues) {
+            Map<String, Object> payload = new java.util.LinkedHashMap<>();
+            for (int i = 0; i < keyValues.length; i += 2) payload.put((String) keyValues[i], keyValues[i + 1]);
+            socket.send(JSON.valueToTree(Map.of("te", te, "payload", payload)).toString());
+        }
+
+        /** The payload of the next event of this type, skipping others. */
+        public JsonNode receive(String te) {
+            try {
+                long end = System.currentTimeMillis() + 10_000;
+                for (JsonNode n; (n = received.poll(end - System.currentTimeMillis(), TimeUnit.MILLISECONDS)) != null; ) {
+                    if (n.path("te").asText().equals(te)) return n.get("payload");
+                }
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+            fail("no " + te);
+            return null;
+        }
+
+        @Override
+        public void onMessage(WebSocket webSocket, String text) {
+            try {
+                received.add(JSON.readTree(text));
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        }
+
+        public void close() {
+            socket.close(1000, null);
+        }
+    }
+
+    protected static <T> T notNull(T value) {
+        assertNotNull(value);
+        return value;
+    }
+}
