@@ -210,8 +210,12 @@ public class GameServer extends Dispatcher {
                 s.send("gcj", json());
             }
             case "gcl" -> s.inChat = false;
-            case "gcgm" -> s.send("gcgm", json("messages",
-                    chat.subList(Math.max(0, chat.size() - 100), chat.size()).stream().map(Msg::json).toList()));
+            case "gcgm" -> {
+                // The newest count messages, offset ones back from the last, oldest first.
+                int end = Math.max(0, chat.size() - p.path("offset").asInt());
+                s.send("gcgm", json("messages", chat.subList(Math.max(0, end - p.path("count").asInt()), end)
+                        .stream().map(Msg::json).toList()));
+            }
             case "gcsm" -> {
                 String content = p.path("content").asText().trim();
                 long replyId = p.path("reply_message_id").asLong();

@@ -98,7 +98,7 @@ class Rooms {
                 }
             }
             case "rj" -> {
-                Room r = rooms.get(p.path(p.has("room_id") ? "room_id" : "id").asLong());
+                Room r = rooms.get(p.path("room_id").asLong());
                 if (r == null) s.error(Error.THAT_ROOM_NOT_EXISTS);
                 else if (mine == r) s.send("rj", json("room_id", r.id));
                 else if (mine != null) s.error(Error.YOU_ARE_ALREADY_IN_ANOTHER_ROOM);

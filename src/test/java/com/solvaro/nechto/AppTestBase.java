@@ -80,7 +80,7 @@ public abstract class AppTestBase {
     protected static <T extends Activity> T next(Class<T> type) {
         Intent[] intent = new Intent[1];
         await(() -> (intent[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
-                && intent[0].getComponent().getClassName().equals(type.getName()));
+                && intent[0].getComponent() != null && intent[0].getComponent().getClassName().equals(type.getName()));
         return Robolectric.buildActivity(type, intent[0]).setup().get();
     }
 

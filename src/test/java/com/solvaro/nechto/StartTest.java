@@ -1,0 +1,171 @@
+package com.solvaro.nechto;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.common.api.Scope;
+import com.google.android.gms.common.api.Status;
+import com.google.android.material.textfield.TextInputLayout;
+import com.solvaro.nechto.application.Application;
+import com.solvaro.nechto.authorization.LoginActivity;
+import com.solvaro.nechto.authorization.RegisterActivity;
+import com.solvaro.nechto.dashboard.DashboardActivity;
+import com.solvaro.nechto.model.enums.Error;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Constructor;
+import java.util.ArrayList;
+
+import standin.Account;
+
+/** Issue 5: the start, sign-in and sign-up. */
+public class StartTest extends AppTestBase {
+
+    private static String token() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("nechto_user", Context.MODE_PRIVATE)
+                .getString("access_token", null);
+    }
+
+    static String dialogText() {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.textBox)).getText().toString();
+    }
+
+    @Test
+    public void startShowsButtonsThenKeptTokenGoesStraightToDashboard() {
+        WelcomeActivity welcome = launch();
+        await(() -> welcome.findViewById(R.id.buttonContainer).getVisibility() == View.VISIBLE);
+        assertEquals(server.wsUrl(), Application.nechtoServerConfig.websocket);
+        assertEquals(View.GONE, welcome.findViewById(R.id.loadingLogo).getVisibility());
+
+        Account kept = server.addAccount("kept", "secret1", 0, 0);
+        signedIn(kept);
+        assertEquals(kept.id, Application.currentUser.getId());
+    }
+
+    @Test
+    public void signInKeepsTokenAndOpensDashboardOrShowsTheError() {
+        Account user = server.addAccount("alice", "secret1", 0, 0);
+        launch().findViewById(R.id.loginBtn).performClick();
+        LoginActivity login = next(LoginActivity.class);
+        EditText name = login.findViewById(R.id.editTextLogin), password = login.findViewById(R.id.editTextPassword);
+
+        name.setText("alice");
+        login.findViewById(R.id.buttonReg).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertFalse(ShadowDialog.getLatestDialog() instanceof DialogTextBox);
+
+        password.setText("wrong!");
+        login.findViewById(R.id.buttonReg).performClick();
+        await(() -> ShadowDialog.getLatestDialog() instanceof DialogTextBox);
+        assertEquals(login.getString(Error.INCORRECT_PASSWORD.getStringResId()), dialogText());
+
+        password.setText("secret1");
+        login.findViewById(R.id.buttonReg).performClick();
+        next(DashboardActivity.class);
+        assertEquals(user.token, token());
+    }
+
+    @Test
+    public void signUpNeedsConsentAndRefusesTakenLogin() {
+        server.addAccount("taken", "secret1", 0, 0);
+        launch().findViewById(R.id.regBtn).performClick();
+        RegisterActivity register = next(RegisterActivity.class);
+        ((EditText) register.findViewById(R.id.editTextLogin)).setText("taken");
+        ((EditText) register.findViewById(R.id.editTextPassword)).setText("secret1");
+        register.findViewById(R.id.buttonReg).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertFalse(ShadowDialog.getLatestDialog() instanceof DialogTextBox);
+
+        register.findViewById(R.id.cbAccess).performClick();
+        register.findViewById(R.id.buttonReg).performClick();
+        await(() -> ShadowDialog.getLatestDialog() instanceof DialogTextBox);
+        assertEquals(register.getString(Error.NICKNAME_EXISTS.getStringResId()), dialogText());
+
+        ((EditText) register.findViewById(R.id.editTextLogin)).setText("newcomer");
+        register.findViewById(R.id.buttonReg).performClick();
+        next(DashboardActivity.class);
+        assertEquals(server.account("newcomer").token, token());
+    }
+
+    @Test
+    public void switchesBetweenSignInAndSignUp() {
+        launch().findViewById(R.id.loginBtn).performClick();
+        LoginActivity login = next(LoginActivity.class);
+        login.findViewById(R.id.alreadyHaveAccount).performClick();
+        assertTrue(login.isFinishing());
+        RegisterActivity register = next(RegisterActivity.class);
+        register.findViewById(R.id.alreadyHaveAccount).performClick();
+        assertTrue(register.isFinishing());
+        next(LoginActivity.class);
+    }
+
+    @Test
+    public void termsAndPrivacyOpenInWebView() {
+        launch().findViewById(R.id.regBtn).performClick();
+        RegisterActivity register = next(RegisterActivity.class);
+        TextView agree = register.findViewById(R.id.tvAgreeAccess);
+        ClickableSpan[] links = ((Spanned) agree.getText()).getSpans(0, agree.length(), ClickableSpan.class);
+        assertEquals(2, links.length);
+        String[] urls = {Application.nechtoServerConfig.toU, Application.nechtoServerConfig.politics};
+        for (int i = 0; i < 2; i++) {
+            links[i].onClick(agree);
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            assertEquals(urls[i], shadowOf((WebView) dialog.findViewById(R.id.wvItem)).getLastLoadedUrl());
+            assertTrue(urls[i].startsWith(server.url()));
+        }
+    }
+
+    @Test
+    public void googleSignInAndSignUpWithNickname() throws Exception {
+        WelcomeActivity welcome = launch();
+        await(() -> welcome.findViewById(R.id.buttonContainer).getVisibility() == View.VISIBLE);
+        googleResult(welcome, "new@mail.test");
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tilNickname) != null);
+        Dialog nickname = ShadowDialog.getLatestDialog();
+        ((TextInputLayout) nickname.findViewById(R.id.tilNickname)).getEditText().setText("googler");
+        nickname.findViewById(R.id.button_submit).performClick();
+        next(DashboardActivity.class);
+        Account created = server.account("googler");
+        assertEquals("new@mail.test", created.email);
+        assertEquals(created.token, token());
+
+        // The same Google account signs in at once the next time.
+        RuntimeEnvironment.getApplication().getSharedPreferences("nechto_user", Context.MODE_PRIVATE).edit().clear().commit();
+        WelcomeActivity again = launch();
+        await(() -> again.findViewById(R.id.buttonContainer).getVisibility() == View.VISIBLE);
+        googleResult(again, "new@mail.test");
+        next(DashboardActivity.class);
+    }
+
+    /** Hands the welcome screen a Google sign-in result for the e-mail, as Robolectric hands activity results. */
+    private static void googleResult(WelcomeActivity welcome, String email) throws Exception {
+        // SignInButton hands the click of the button it holds to its listener.
+        ((android.view.ViewGroup) welcome.findViewById(R.id.sibButton)).getChildAt(0).performClick();
+        Intent request = shadowOf(welcome).getNextStartedActivityForResult().intent;
+        Constructor<GoogleSignInAccount> c = GoogleSignInAccount.class.getDeclaredConstructor(int.class, String.class,
+                String.class, String.class, String.class, android.net.Uri.class, String.class, long.class, String.class,
+                java.util.List.class, String.class, String.class);
+        c.setAccessible(true);
+        GoogleSignInAccount account = c.newInstance(3, "id", email, email, "name", null, null, Long.MAX_VALUE / 2000, "x",
+                new ArrayList<Scope>(), null, null);
+        Intent data = new Intent().putExtra("googleSignInAccount", account).putExtra("googleSignInStatus", Status.RESULT_SUCCESS);
+        shadowOf(welcome).receiveResult(request, Activity.RESULT_OK, data);
+    }
+}
