@@ -27,11 +27,6 @@ import java.util.Locale;
 public abstract class ABCActivity extends AppCompatActivity {
 
     /**
-     * The item catalog is requested once per process, on the first "cs".
-     */
-    private static boolean catalogRequested = false;
-
-    /**
      * Keeps the session token in "nechto_user" / "access_token", so the next start signs in at
      * once, and gives it to the socket with this device's id, which sends "cs".
      */
@@ -76,10 +71,8 @@ public abstract class ABCActivity extends AppCompatActivity {
                 Application.socketHelper.setPing((int) (System.currentTimeMillis() - response.getPayload().get("time").asLong()));
                 break;
             case "cs":
-                if (!catalogRequested) {
-                    catalogRequested = true;
-                    Application.socketHelper.sendData(new PayloadWrapper(new DTOGlobalGetAllItems()));
-                }
+                // Each new session asks for the item catalog, which skin lookups by id need.
+                Application.socketHelper.sendData(new PayloadWrapper(new DTOGlobalGetAllItems()));
                 break;
             case "ggai":
                 SkinAssetManager.getInstance().registerCatalog(JsonUtils.convertJsonNodeToList(response.getPayload().get("items"), Item.class));

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -25,6 +26,7 @@ import com.solvaro.nechto.authorization.LoginActivity;
 import com.solvaro.nechto.authorization.RegisterActivity;
 import com.solvaro.nechto.dashboard.DashboardActivity;
 import com.solvaro.nechto.model.enums.Error;
+import com.solvaro.nechto.utils.SkinAssetManager;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -57,6 +59,18 @@ public class StartTest extends AppTestBase {
         Account kept = server.addAccount("kept", "secret1", 0, 0);
         signedIn(kept);
         assertEquals(kept.id, Application.currentUser.getId());
+        // The session asked for the item catalog: a skin is found by its item id.
+        Bitmap[] skin = new Bitmap[1];
+        SkinAssetManager.getInstance().requestSkin(9L, new SkinAssetManager.SkinLoadCallback() {
+            public void onSkinReady(Long itemId, Bitmap bitmap) {
+                skin[0] = bitmap;
+            }
+
+            public void onSkinFailed(Long itemId, Exception error) {
+                throw new AssertionError(error);
+            }
+        });
+        await(() -> skin[0] != null);
     }
 
     @Test
