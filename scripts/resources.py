@@ -107,7 +107,7 @@ for dirpath, _, files in os.walk(app_res):
     for f in files:
         if kind == 'values':
             text = open(os.path.join(dirpath, f), encoding='utf-8').read()
-            for tag, typ, n in re.findall(r'<(\w+)(?: type="(\w+)")? name="([^"]+)"', text):
+            for tag, typ, n in re.findall(r'<([\w-]+)(?: type="(\w+)")? name="([^"]+)"', text):
                 t = typ or {'string-array': 'array', 'integer-array': 'array', 'declare-styleable': ''}.get(tag, tag)
                 defined.add((t, n.replace('.', '_')))
         else:
