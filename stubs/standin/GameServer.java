@@ -260,10 +260,12 @@ public class GameServer extends Dispatcher {
      * rdm, rpc, rfc, rec, rsp and rca.
      */
     void game(Session s, String te, JsonNode payload) {
+        PlainGame.of(this, rooms.lastOf(s.account)).handle(s, te, payload);
     }
 
     /** The host has started the room: it is STARTED and every session got its "rrcs". */
     void started(Rooms.Room room) {
+        PlainGame.of(this, room).start();
     }
 
     /** One WebSocket connection: a client's session, signed in once "cs" names its account. */

@@ -28,7 +28,7 @@ import java.util.stream.StreamSupport;
 
 import javax.imageio.ImageIO;
 
-class Items {
+public class Items {
     /** The special key, which opens every case. */
     static final long MASTER_KEY = 6;
     /** Quick-sell prices by rarity, for items without a price; priced items sell for half. */
@@ -46,7 +46,7 @@ class Items {
             20L, new long[]{21, 23, 24, 25, 26, 27});
 
     /** An item of the catalog (model/di/Item). */
-    record Entry(long id, String name, ItemType type, RareType rare, int collection, int price) {
+    public record Entry(long id, String name, ItemType type, RareType rare, int collection, int price) {
         ObjectNode json() {
             return GameServer.json("id", id, "name", name, "type", type, "price", price, "rare", rare,
                     "collection_id", collection, "file_name", "item_" + id + ".png", "available", price > 0,

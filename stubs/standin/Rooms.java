@@ -54,6 +54,11 @@ class Rooms {
                 .findFirst().orElse(null);
     }
 
+    /** The latest room the account is in, finished or not: the room its game messages are about. */
+    Room lastOf(Account a) {
+        return rooms.values().stream().filter(r -> r.players.contains(a)).reduce((x, y) -> y).orElse(null);
+    }
+
     /** The model/di/Room form; the game adds its deck and effects. */
     ObjectNode data(Room r) {
         return json("id", r.id, "host_id", r.host.id, "created", r.created, "room_title", r.title,
@@ -67,7 +72,7 @@ class Rooms {
         return r.players.stream().map(a -> json("user", a.user(false))).toList();
     }
 
-    private void playersChanged(Room r) {
+    void playersChanged(Room r) {
         g.broadcast("pl", json("room_id", r.id, "players", players(r)));
     }
 
@@ -113,7 +118,7 @@ class Rooms {
             }
             case "rle" -> {
                 if (mine == null) s.error(Error.YOU_ARE_NOT_IN_ROOM);
-                else if (mine.status != RoomStatus.REGISTRATION) s.error(Error.GAME_ALREADY_STARTED);
+                else if (mine.status != RoomStatus.REGISTRATION) g.game(s, te, p);
                 else leave(mine, a);
             }
             case "rkp" -> {
@@ -143,7 +148,7 @@ class Rooms {
             }
             default -> {
                 if (!GAME.contains(te)) return false;
-                if (mine == null) s.error(Error.YOU_ARE_NOT_IN_ROOM);
+                if (lastOf(a) == null) s.error(Error.YOU_ARE_NOT_IN_ROOM);
                 else g.game(s, te, p);
             }
         }

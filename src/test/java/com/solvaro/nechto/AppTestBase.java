@@ -8,12 +8,24 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.Menu;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import androidx.appcompat.view.menu.MenuAdapter;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.common.api.Scope;
+import com.google.android.gms.common.api.Status;
 import com.solvaro.nechto.application.Application;
 import com.solvaro.nechto.dashboard.DashboardActivity;
 import com.solvaro.nechto.model.ServerConfig;
+import com.solvaro.nechto.network.Response;
+import com.solvaro.nechto.network.SocketHelper;
 import com.solvaro.nechto.utils.Config;
 
 import org.junit.After;
@@ -58,7 +70,18 @@ public abstract class AppTestBase {
 
     @After
     public void stopServer() throws Exception {
-        if (Application.socketHelper != null) Application.socketHelper.disconnect();
+        if (Application.socketHelper != null && Application.socketHelper.connected()) {
+            // The close handshake ends first: a socket the shutdown cuts keeps reconnecting in later tests.
+            boolean[] closed = {false};
+            Application.socketHelper.subscribe(new SocketHelper.SocketListener() {
+                public void onReceive(Response response) {}
+                public void onReceiveError(Exception e) { closed[0] = true; }
+                public void onConnected() {}
+                public void onDisconnected() { closed[0] = true; }
+            });
+            Application.socketHelper.disconnect();
+            await(() -> closed[0]);
+        }
         server.close();
     }
 
@@ -146,6 +169,37 @@ public abstract class AppTestBase {
         public void close() {
             socket.close(1000, null);
         }
+    }
+
+    /** The holder at the position of a list, once the list is laid out on a phone-sized screen. */
+    protected static RecyclerView.ViewHolder holder(View list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return notNull(((RecyclerView) list).findViewHolderForAdapterPosition(position));
+    }
+
+    /** The menu of the popup an androidx PopupMenu showed last; menu.performIdentifierAction(id, 0) taps an item. */
+    protected static Menu popupMenu() {
+        ListView list = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        return ((MenuAdapter) list.getAdapter()).getAdapterMenu();
+    }
+
+    /**
+     * Taps the Google sign-in button (a SignInButton hands the click of the button it holds to its
+     * listener) and hands the activity Google's result for the e-mail, as Robolectric hands results.
+     */
+    protected static void googleSignIn(Activity activity, View signInButton, String email) throws Exception {
+        ((ViewGroup) signInButton).getChildAt(0).performClick();
+        Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
+        java.lang.reflect.Constructor<GoogleSignInAccount> c = GoogleSignInAccount.class.getDeclaredConstructor(int.class,
+                String.class, String.class, String.class, String.class, android.net.Uri.class, String.class, long.class,
+                String.class, java.util.List.class, String.class, String.class);
+        c.setAccessible(true);
+        GoogleSignInAccount account = c.newInstance(3, "id", email, email, "name", null, null, Long.MAX_VALUE / 2000, "x",
+                new java.util.ArrayList<Scope>(), null, null);
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent().putExtra("googleSignInAccount", account)
+                .putExtra("googleSignInStatus", Status.RESULT_SUCCESS));
     }
 
     protected static <T> T notNull(T value) {

@@ -75,7 +75,8 @@ public class Config {
         // Разбираем теги в формате [id:123|Имя Фамилия]
         String mentionRegex = "\\[([\\w:]+)\\|(.*?)\\]";
         Pattern pattern = Pattern.compile(mentionRegex);
-        Matcher matcher = pattern.matcher(spannableBuilder);
+        // The tags are found in the text as it came; offset maps them into the shortened builder.
+        Matcher matcher = pattern.matcher(spannableBuilder.toString());
 
         int offset = 0;
         while (matcher.find()) {
