@@ -95,15 +95,10 @@ public class RoomTest extends AppTestBase {
 
         DashboardActivity dashboard = signedIn(me);
         RecyclerView rooms = dashboard.findViewById(R.id.rvRoomsInList);
-        View[] back = new View[1];
-        await(() -> {
-            rooms.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            rooms.layout(0, 0, 1080, 1920);
-            RecyclerView.ViewHolder row = rooms.findViewHolderForAdapterPosition(0);
-            return row != null && (back[0] = row.itemView.findViewById(R.id.btnComeBack)).getVisibility() == View.VISIBLE;
-        });
-        back[0].performClick();
+        await(() -> rooms.getAdapter().getItemCount() > 0);
+        View back = holder(rooms, 0).itemView.findViewById(R.id.btnComeBack);
+        assertEquals(View.VISIBLE, back.getVisibility());
+        back.performClick();
         room = next(RoomActivity.class);
         int cards = mine.length + (drawn.getCardType() == CardType.EVENT ? 1 : 0);
         await(() -> hand().getChildCount() == cards && seat(other(2)) != null);
