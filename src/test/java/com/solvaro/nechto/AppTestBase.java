@@ -101,10 +101,15 @@ public abstract class AppTestBase {
 
     /** The activity the app starts next (waiting for it), created and resumed as Android would. */
     protected static <T extends Activity> T next(Class<T> type) {
+        return Robolectric.buildActivity(type, started(type)).setup().get();
+    }
+
+    /** The intent with which the app starts an activity of the type next, once it does. */
+    protected static Intent started(Class<? extends Activity> type) {
         Intent[] intent = new Intent[1];
         await(() -> (intent[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
                 && intent[0].getComponent() != null && intent[0].getComponent().getClassName().equals(type.getName()));
-        return Robolectric.buildActivity(type, intent[0]).setup().get();
+        return intent[0];
     }
 
     /** The launcher screen, started as the app starts, once its config is loaded. */

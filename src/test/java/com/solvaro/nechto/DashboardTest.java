@@ -150,10 +150,7 @@ public class DashboardTest extends AppTestBase {
 
     /** Waits for the app to open the room screen for the room. */
     private static void awaitRoomOpened(long roomId) {
-        Intent[] i = new Intent[1];
-        await(() -> (i[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
-                && i[0].getComponent() != null && i[0].getComponent().getClassName().equals(RoomActivity.class.getName()));
-        assertEquals(roomId, i[0].getLongExtra("room_id", -1));
+        assertEquals(roomId, started(RoomActivity.class).getLongExtra("room_id", -1));
     }
 
     private void type(String message) {

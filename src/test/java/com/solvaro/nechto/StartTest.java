@@ -5,10 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -17,9 +15,6 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
-import com.google.android.gms.common.api.Scope;
-import com.google.android.gms.common.api.Status;
 import com.google.android.material.textfield.TextInputLayout;
 import com.solvaro.nechto.application.Application;
 import com.solvaro.nechto.authorization.LoginActivity;
@@ -32,8 +27,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Constructor;
-import java.util.ArrayList;
 
 import standin.Account;
 
@@ -150,7 +143,7 @@ public class StartTest extends AppTestBase {
     public void googleSignInAndSignUpWithNickname() throws Exception {
         WelcomeActivity welcome = launch();
         await(() -> welcome.findViewById(R.id.buttonContainer).getVisibility() == View.VISIBLE);
-        googleResult(welcome, "new@mail.test");
+        googleSignIn(welcome, welcome.findViewById(R.id.sibButton), "new@mail.test");
         await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tilNickname) != null);
         Dialog nickname = ShadowDialog.getLatestDialog();
         ((TextInputLayout) nickname.findViewById(R.id.tilNickname)).getEditText().setText("googler");
@@ -164,22 +157,7 @@ public class StartTest extends AppTestBase {
         RuntimeEnvironment.getApplication().getSharedPreferences("nechto_user", Context.MODE_PRIVATE).edit().clear().commit();
         WelcomeActivity again = launch();
         await(() -> again.findViewById(R.id.buttonContainer).getVisibility() == View.VISIBLE);
-        googleResult(again, "new@mail.test");
+        googleSignIn(again, again.findViewById(R.id.sibButton), "new@mail.test");
         next(DashboardActivity.class);
-    }
-
-    /** Hands the welcome screen a Google sign-in result for the e-mail, as Robolectric hands activity results. */
-    private static void googleResult(WelcomeActivity welcome, String email) throws Exception {
-        // SignInButton hands the click of the button it holds to its listener.
-        ((android.view.ViewGroup) welcome.findViewById(R.id.sibButton)).getChildAt(0).performClick();
-        Intent request = shadowOf(welcome).getNextStartedActivityForResult().intent;
-        Constructor<GoogleSignInAccount> c = GoogleSignInAccount.class.getDeclaredConstructor(int.class, String.class,
-                String.class, String.class, String.class, android.net.Uri.class, String.class, long.class, String.class,
-                java.util.List.class, String.class, String.class);
-        c.setAccessible(true);
-        GoogleSignInAccount account = c.newInstance(3, "id", email, email, "name", null, null, Long.MAX_VALUE / 2000, "x",
-                new ArrayList<Scope>(), null, null);
-        Intent data = new Intent().putExtra("googleSignInAccount", account).putExtra("googleSignInStatus", Status.RESULT_SUCCESS);
-        shadowOf(welcome).receiveResult(request, Activity.RESULT_OK, data);
     }
 }
