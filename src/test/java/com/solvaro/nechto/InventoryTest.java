@@ -1,6 +1,7 @@
 package com.solvaro.nechto;
 
 import static com.solvaro.nechto.ProfileTest.box;
+import static com.solvaro.nechto.ProfileTest.dialogOf;
 import static com.solvaro.nechto.ProfileTest.ownProfile;
 import static com.solvaro.nechto.ProfileTest.profileOf;
 import static com.solvaro.nechto.ProfileTest.text;
@@ -10,17 +11,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
-import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.solvaro.nechto.dashboard.DashboardActivity;
+import com.solvaro.nechto.inventory.dialogs.DialogWinItem;
+import com.solvaro.nechto.model.di.Item;
 import com.solvaro.nechto.model.enums.Error;
+import com.solvaro.nechto.model.enums.ItemType;
+import com.solvaro.nechto.model.enums.RareType;
 import com.solvaro.nechto.widgets.ItemInventoryView;
 
 import org.junit.Test;
@@ -28,6 +32,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
 
@@ -47,13 +53,6 @@ public class InventoryTest extends AppTestBase {
         return dialogOf(f.getChildFragmentManager(), "InventoryDialogFragment", d -> ((RecyclerView) d.findViewById(R.id.rvInventory)).getAdapter() != null);
     }
 
-    /** The dialog of the fragment with the tag, once it is shown and passes the test. */
-    static Dialog dialogOf(FragmentManager fm, String tag, Predicate<Dialog> ready) {
-        Dialog[] d = new Dialog[1];
-        await(() -> fm.findFragmentByTag(tag) instanceof DialogFragment f && (d[0] = f.getDialog()) != null && ready.test(d[0]));
-        return d[0];
-    }
-
     static Dialog inventory(DashboardActivity dashboard) {
         return inventory(dashboard, ownProfile(dashboard), "ProfileDialog");
     }
@@ -62,13 +61,13 @@ public class InventoryTest extends AppTestBase {
     static List<ItemInventoryView> tiles(Dialog inventory) {
         RecyclerView rv = inventory.findViewById(R.id.rvInventory);
         if (rv.getAdapter().getItemCount() > 0) holder(rv, 0);
-        List<ItemInventoryView> tiles = new java.util.ArrayList<>();
+        List<ItemInventoryView> tiles = new ArrayList<>();
         for (int i = 0; i < rv.getChildCount(); i++) tiles.add((ItemInventoryView) rv.getChildAt(i));
         return tiles;
     }
 
     /** Taps the first tile of the catalog item and returns the details popup. */
-    static View details(Dialog inventory, long itemId) throws Exception {
+    static View details(Dialog inventory, long itemId) {
         await(() -> tiles(inventory).stream().anyMatch(t -> t.getBindedItem().getId() == itemId));
         tiles(inventory).stream().filter(t -> t.getBindedItem().getId() == itemId).findFirst().get().performClick();
         return popup();
@@ -79,20 +78,21 @@ public class InventoryTest extends AppTestBase {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
 
+    /** Taps the button of the popup, which must be offered. */
     static void tap(View popup, int id) {
         assertEquals(View.VISIBLE, popup.findViewById(id).getVisibility());
         popup.findViewById(id).performClick();
     }
 
-    static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
+    /** How many items of the account's inventory pass the test. */
+    long count(Account a, Predicate<Items.Owned> test) {
+        synchronized (server) {
+            return a.inventory.stream().filter(test).count();
+        }
     }
 
-    /** Whether the account's inventory holds an item that passes the test. */
     boolean has(Account a, Predicate<Items.Owned> test) {
-        synchronized (server) {
-            return a.inventory.stream().anyMatch(test);
-        }
+        return count(a, test) > 0;
     }
 
     @Test
@@ -118,5 +118,153 @@ public class InventoryTest extends AppTestBase {
         assertEquals("Steel revolver", text(their, R.id.tvName));
         for (int id : new int[]{R.id.btnChangeSetType, R.id.btnQuiklySell, R.id.btnSendToCraft, R.id.btnSellOnMarket, R.id.btnUse})
             assertEquals(View.GONE, their.findViewById(id).getVisibility());
+    }
+
+    @Test
+    public void equipAndTakeOffKeepOneOfAKindOn() throws Exception {
+        Account me = server.addAccount("dresser", "secret1", 0, 0);
+        server.giveItem(me, 10);
+        DashboardActivity dashboard = signedIn(me);
+        Dialog inv = inventory(dashboard);
+        View popup = details(inv, 9);
+        assertEquals(dashboard.getString(R.string.equip), text(popup, R.id.btnChangeSetType));
+        tap(popup, R.id.btnChangeSetType);
+        await(() -> worn(inv, 9));
+        tap(details(inv, 10), R.id.btnChangeSetType);
+        await(() -> worn(inv, 10) && !worn(inv, 9));
+        popup = details(inv, 10);
+        assertEquals(dashboard.getString(R.string.take_off), text(popup, R.id.btnChangeSetType));
+        tap(popup, R.id.btnChangeSetType);
+        await(() -> !worn(inv, 10));
+        assertFalse(has(me, o -> o.setTime != 0));
+    }
+
+    /** Whether the tile of the catalog item shows the equipped mark. */
+    static boolean worn(Dialog inventory, long itemId) {
+        return tiles(inventory).stream().anyMatch(t -> t.getBindedItem().getId() == itemId && t.findViewById(R.id.ivSetted).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void quickSellAfterConfirmPaysAndRemovesTheItem() throws Exception {
+        Account me = server.addAccount("seller", "secret1", 0, 0);
+        DashboardActivity dashboard = signedIn(me);
+        Dialog profile = ownProfile(dashboard), inv = inventory(dashboard, profile, "ProfileDialog");
+        tap(details(inv, 15), R.id.btnQuiklySell);
+        assertEquals(dashboard.getString(R.string.fast_sale_confirm, 10), StartTest.dialogText());
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_submit).performClick();
+        box(dashboard.getString(R.string.item_success_saled));
+        await(() -> tiles(inv).size() == 2);
+        assertEquals(10, me.balance);
+        assertFalse(has(me, o -> o.item.id() == 15));
+        // Closing the inventory shows the profile's new balance.
+        inv.dismiss();
+        await(() -> text(profile, R.id.tvBalanceHeader).equals(dashboard.getString(R.string.balance_profile, 10)));
+    }
+
+    /** Opens the case of the own inventory and returns its dialog, once its contents are shown. */
+    static Dialog openCase(DashboardActivity dashboard) {
+        Dialog inv = inventory(dashboard);
+        View popup = details(inv, 1);
+        assertEquals(dashboard.getString(R.string.open), text(popup, R.id.btnChangeSetType));
+        tap(popup, R.id.btnChangeSetType);
+        Fragment f = dashboard.getSupportFragmentManager().findFragmentByTag("ProfileDialog").getChildFragmentManager().findFragmentByTag("InventoryDialogFragment");
+        Dialog c = dialogOf(f.getChildFragmentManager(), "DialogCase", d -> ((ViewGroup) d.findViewById(R.id.glContains)).getChildCount() > 0);
+        assertEquals(dashboard.getString(R.string.case_contains_these, "Card back case"), text(c, R.id.tvCaseContainsThese));
+        assertEquals(5, ((ViewGroup) c.findViewById(R.id.glContains)).getChildCount());
+        return c;
+    }
+
+    @Test
+    public void openCaseWithKeySpinsToTheWonItem() throws Exception {
+        Account me = server.addAccount("opener", "secret1", 0, 0);
+        server.giveItem(me, 5);
+        DashboardActivity dashboard = signedIn(me);
+        Dialog c = openCase(dashboard);
+        assertEquals(5L, (long) ((ItemInventoryView) c.findViewById(R.id.iivKey)).getBindedItem().getId());
+        assertEquals(dashboard.getString(R.string.open), text(c, R.id.tvBuyKey));
+        c.findViewById(R.id.tvBuyKey).performClick();
+        await(() -> c.findViewById(R.id.flScrolling).getVisibility() == View.VISIBLE);
+        // The strip spins for some seconds, then the won item is shown.
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            return ShadowDialog.getLatestDialog() instanceof DialogWinItem;
+        });
+        Item won = ((ItemInventoryView) ShadowDialog.getLatestDialog().findViewById(R.id.item_view)).getBindedItem();
+        assertTrue(has(me, o -> o.item.id() == won.getId()));
+        assertFalse(has(me, o -> o.item.id() == 1 || o.item.id() == 5));
+        RecyclerView strip = c.findViewById(R.id.rvScroller);
+        View centre = null;
+        for (int i = 0; i < strip.getChildCount(); i++) {
+            View v = strip.getChildAt(i);
+            if (centre == null || Math.abs(v.getLeft() + v.getRight() - strip.getWidth()) < Math.abs(centre.getLeft() + centre.getRight() - strip.getWidth())) centre = v;
+        }
+        assertEquals(won.getId(), ((ItemInventoryView) centre).getBindedItem().getId());
+    }
+
+    @Test
+    public void buyTheCaseOwnKeyThenOpen() throws Exception {
+        Account me = server.addAccount("buyer", "secret1", 0, 50);
+        DashboardActivity dashboard = signedIn(me);
+        Dialog c = openCase(dashboard);
+        // The case offers its own key at its price, not the special key.
+        assertEquals(5L, (long) ((ItemInventoryView) c.findViewById(R.id.iivKey)).getBindedItem().getId());
+        assertEquals(dashboard.getString(R.string.buy_of_price, 100), text(c, R.id.tvBuyKey));
+        for (int balance : new int[]{50, 500}) {
+            me.balance = balance;
+            c.findViewById(R.id.tvBuyKey).performClick();
+            Dialog buy = ShadowDialog.getLatestDialog();
+            assertEquals(dashboard.getString(R.string.formatter_buy_item_verif, "Card back key", 100), text(buy, R.id.textBox));
+            buy.findViewById(R.id.button_submit).performClick();
+            if (balance == 50) box(dashboard.getString(Error.NOT_ENOUGH_BALANCE.getStringResId()));
+        }
+        await(() -> text(c, R.id.tvBuyKey).equals(dashboard.getString(R.string.open)));
+        assertEquals(400, me.balance);
+        c.findViewById(R.id.tvBuyKey).performClick();
+        await(() -> c.findViewById(R.id.flScrolling).getVisibility() == View.VISIBLE);
+        assertFalse(has(me, o -> o.item.id() == 1 || o.item.id() == 5));
+    }
+
+    /** Opens the craft dialog from the first tile of the item and fills it with offered tiles of the other item. */
+    static Dialog craft(DashboardActivity dashboard, long first, long more, int offered) {
+        tap(details(inventory(dashboard), first), R.id.btnSendToCraft);
+        Dialog craft = ShadowDialog.getLatestDialog();
+        ViewGroup row = craft.findViewById(R.id.flInventoryItems);
+        await(() -> row.getChildCount() == offered);
+        View button = craft.findViewById(R.id.btnCraft);
+        while (button.getVisibility() != View.VISIBLE) {
+            for (int i = 0; i < row.getChildCount(); i++)
+                if (((ItemInventoryView) row.getChildAt(i)).getBindedItem().getId() == more) {
+                    row.getChildAt(i).performClick();
+                    break;
+                }
+        }
+        button.performClick();
+        return craft;
+    }
+
+    @Test
+    public void craftTenOfOneRarityIntoOneOfTheNext() throws Exception {
+        Account me = server.addAccount("crafter", "secret1", 0, 0);
+        for (int i = 0; i < 9; i++) server.giveItem(me, 10);
+        server.giveItem(me, 11);
+        DashboardActivity dashboard = signedIn(me);
+        // Offered: the nine blue backs and the revolver, of the first one's rarity, not the special back.
+        craft(dashboard, 9, 10, 10);
+        await(() -> ShadowDialog.getLatestDialog() instanceof DialogWinItem);
+        Item won = ((ItemInventoryView) ShadowDialog.getLatestDialog().findViewById(R.id.item_view)).getBindedItem();
+        assertEquals(RareType.SPECIAL, won.getRare());
+        assertEquals(ItemType.SHIRT, won.getType());
+        assertFalse(has(me, o -> o.item.id() == 9 || o.item.id() == 10));
+        assertEquals(2, count(me, o -> o.item.rare() == RareType.SPECIAL));
+    }
+
+    @Test
+    public void craftOfTopRarityIsRefused() throws Exception {
+        Account me = server.addAccount("golden", "secret1", 0, 0);
+        for (int i = 0; i < 10; i++) server.giveItem(me, 14);
+        DashboardActivity dashboard = signedIn(me);
+        craft(dashboard, 14, 14, 9);
+        box(dashboard.getString(Error.CRAFT_MAX_RARITY.getStringResId()));
+        assertTrue(has(me, o -> o.item.id() == 14));
     }
 }

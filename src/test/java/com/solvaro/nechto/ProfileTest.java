@@ -9,46 +9,50 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.ClipboardManager;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.os.Environment;
-import android.widget.EditText;
-import androidx.appcompat.widget.Toolbar;
-import androidx.recyclerview.widget.RecyclerView;
-import com.fasterxml.jackson.databind.JsonNode;
-import com.google.android.material.textfield.TextInputLayout;
-import com.solvaro.nechto.model.enums.Error;
-import com.solvaro.nechto.utils.BitmapUtils;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowDownloadManager;
-import org.robolectric.shadows.ShadowToast;
-import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.Menu;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ImageView;
-import android.view.Menu;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
 
-import com.solvaro.nechto.application.Application;
+import com.fasterxml.jackson.databind.JsonNode;
+import com.google.android.material.textfield.TextInputLayout;
 import com.solvaro.nechto.dashboard.DashboardActivity;
-import com.solvaro.nechto.profile.ProfileDialogFragment;
+import com.solvaro.nechto.model.enums.Error;
+import com.solvaro.nechto.utils.BitmapUtils;
 import com.solvaro.nechto.widgets.UserAvatar;
 
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
+import java.lang.reflect.Method;
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.function.Predicate;
 
 import javax.imageio.ImageIO;
-import java.time.Duration;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -66,21 +70,29 @@ public class ProfileTest extends AppTestBase {
 
     /** The dialog of the profile fragment with the tag, once its user is bound. */
     static Dialog shown(DashboardActivity dashboard, String tag) {
-        ProfileDialogFragment[] f = new ProfileDialogFragment[1];
-        await(() -> (f[0] = (ProfileDialogFragment) dashboard.getSupportFragmentManager().findFragmentByTag(tag)) != null
-                && f[0].getDialog() != null && f[0].getDialog().findViewById(R.id.profileScrollContent).getVisibility() == View.VISIBLE);
-        return f[0].getDialog();
+        return dialogOf(dashboard.getSupportFragmentManager(), tag, d -> d.findViewById(R.id.profileScrollContent).getVisibility() == View.VISIBLE);
+    }
+
+    /** The dialog of the fragment with the tag, once it is shown and passes the test. */
+    static Dialog dialogOf(FragmentManager fm, String tag, Predicate<Dialog> ready) {
+        Dialog[] d = new Dialog[1];
+        await(() -> fm.findFragmentByTag(tag) instanceof DialogFragment f && (d[0] = f.getDialog()) != null && ready.test(d[0]));
+        return d[0];
     }
 
     static String text(Dialog d, int id) {
-        return ((TextView) d.findViewById(id)).getText().toString();
+        return text(d.getWindow().getDecorView(), id);
+    }
+
+    static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     @Test
     public void viewProfileShowsUserStatsAndInventoryAndRefreshes() throws Exception {
         Account me = server.addAccount("viewer", "secret1", 0, 320);
         me.xp = 600;
-        me.stats.putAll(java.util.Map.of("wbh", 3L, "wbn", 1L, "wbi", 1L, "games", 20L, "dn", 4L, "wbaat", 125L));
+        me.stats.putAll(Map.of("wbh", 3L, "wbn", 1L, "wbi", 1L, "games", 20L, "dn", 4L, "wbaat", 125L));
         DashboardActivity dashboard = signedIn(me);
         Dialog d = ownProfile(dashboard);
         assertEquals("viewer", text(d, R.id.tvProfile));
@@ -149,7 +161,7 @@ public class ProfileTest extends AppTestBase {
         d.findViewById(R.id.uaAvatar).performClick();
         choose(R.id.pm_open);
         String url = server.url() + "imgs/avatars/" + me.avatar;
-        Dialog full = notNull(((DialogFragment) dashboard.getSupportFragmentManager().findFragmentByTag("AvatarDialogFragment")).getDialog());
+        Dialog full = dialogOf(dashboard.getSupportFragmentManager(), "AvatarDialogFragment", x -> true);
         ImageView image = full.findViewById(R.id.avatarImage);
         await(() -> image.getDrawable() instanceof BitmapDrawable);
         assertNear(Color.RED, centre(image));
@@ -306,7 +318,7 @@ public class ProfileTest extends AppTestBase {
     /** The item ids the popup menu shown last offers. */
     static List<Integer> choices() {
         Menu menu = popupMenu();
-        List<Integer> ids = new java.util.ArrayList<>();
+        List<Integer> ids = new ArrayList<>();
         for (int i = 0; i < menu.size(); i++) if (menu.getItem(i).isVisible()) ids.add(menu.getItem(i).getItemId());
         return ids;
     }
@@ -323,14 +335,14 @@ public class ProfileTest extends AppTestBase {
      * that call is made here as a frame would make it.
      */
     static void pull(ViewGroup swipe) throws Exception {
-        long t = android.os.SystemClock.uptimeMillis();
+        long t = SystemClock.uptimeMillis();
         swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 0, 0));
         for (int i = 1; i <= 10; i++)
             swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 100, i * 100, 0));
         swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 100, 1000, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        java.lang.reflect.Method end = View.class.getDeclaredMethod("onAnimationEnd");
+        Method end = View.class.getDeclaredMethod("onAnimationEnd");
         end.setAccessible(true);
-        end.invoke(swipe.getChildAt(1));
+        for (int i = 0; i < swipe.getChildCount(); i++) if (swipe.getChildAt(i) instanceof ImageView spinner) end.invoke(spinner);
     }
 }

@@ -13,6 +13,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
+import android.graphics.drawable.ColorDrawable;
 import android.media.SoundPool;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -25,7 +26,6 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -54,6 +54,7 @@ import com.solvaro.nechto.sound_player.presentation.SoundPlayer;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
@@ -122,12 +123,24 @@ public class SettingsTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
-    /** The row view of a RecyclerView, laid out on a phone-sized screen. */
-    private static View row(RecyclerView rv, int position) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
-        return notNull(rv.findViewHolderForAdapterPosition(position)).itemView;
+    private static View row(RecyclerView list, int position) {
+        return holder(list, position).itemView;
+    }
+
+    /** Closes the app's socket as the base does after each test, the clock running on, until it is closed. */
+    private static void closeSocket() {
+        boolean[] closed = {false};
+        Application.socketHelper.subscribe(new SocketHelper.SocketListener() {
+            public void onReceive(Response response) {}
+            public void onReceiveError(Exception e) {}
+            public void onConnected() {}
+            public void onDisconnected() { closed[0] = true; }
+        });
+        Application.socketHelper.disconnect();
+        await(() -> {
+            settle();
+            return closed[0];
+        });
     }
 
     /** Waits for the message box the screens show, then its text. */
@@ -226,23 +239,7 @@ public class SettingsTest extends AppTestBase {
         assertEquals(me.token, Application.currentUser.getToken());
 
         // A new connection signs in with the new token: the dashboard gets its "db" again.
-        boolean[] closed = new boolean[1];
-        Application.socketHelper.subscribe(new SocketHelper.SocketListener() {
-            public void onReceive(Response response) {
-            }
-
-            public void onReceiveError(Exception e) {
-            }
-
-            public void onConnected() {
-            }
-
-            public void onDisconnected() {
-                closed[0] = true;
-            }
-        });
-        Application.socketHelper.disconnect();
-        await(() -> closed[0]);
+        closeSocket();
         Application.currentUser = null;
         Application.socketHelper.connect();
         await(() -> Application.currentUser != null);
@@ -369,6 +366,7 @@ public class SettingsTest extends AppTestBase {
         assertTrue(Application.socketHelper.getPing() > 0);
         assertTrue(text(room.getWindow().getDecorView(), R.id.tvDebugMem).startsWith("Mem: "));
         assertTrue(text(room.getWindow().getDecorView(), R.id.tvDebugFps).startsWith("FPS: "));
+        closeSocket();
     }
 
     @Test
@@ -415,11 +413,19 @@ public class SettingsTest extends AppTestBase {
         assertNotEquals(white, chosen);
         view(design, R.id.btnSave).performClick();
 
-        // The rules opened afterwards paint their texts in it.
-        DashboardActivity now2 = dashboard;
+        // Screens shown afterwards paint it: the dashboard, as Save recreates it, and the rules.
+        dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        assertEquals(chosen, ((TextView) dashboard.findViewById(R.id.rooms_title)).getCurrentTextColor());
         ViewGroup content = view(open(R.id.nav_rules, RulesDialogFragment.class), R.id.llRulesContent);
         assertEquals(chosen, ((TextView) content.getChildAt(0)).getCurrentTextColor());
-        assertEquals(chosen, ((TextView) now2.findViewById(R.id.rooms_title)).getCurrentTextColor());
+
+        // Reset goes back to the default colours.
+        settings = open(R.id.nav_settings, SettingsDialogFragment.class);
+        view(settings, R.id.btnEditDesign).performClick();
+        design = shown(settings.getChildFragmentManager(), EditDesignDialogFragment.class);
+        view(design, R.id.btnResetDefault).performClick();
+        assertFalse(prefs("design_prefs").contains(DesignManager.KEY_TEXT));
+        assertEquals(white, ((ColorDrawable) view(design, R.id.previewText).getBackground()).getColor());
     }
 
     @Test
@@ -451,10 +457,7 @@ public class SettingsTest extends AppTestBase {
         View admin = view(settings, R.id.btnAdmin);
         assertEquals(View.VISIBLE, admin.getVisibility());
         admin.performClick();
-        ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        int item = 0;
-        while (((android.view.MenuItem) menu.getAdapter().getItem(item)).getItemId() != R.id.pm_reports) item++;
-        menu.performItemClick(null, item, 0);
+        popupMenu().performIdentifierAction(R.id.pm_reports, 0);
         ReportsDialogFragment reports = shown(settings.getChildFragmentManager(), ReportsDialogFragment.class);
         RecyclerView list = view(reports, R.id.rvReports);
         await(() -> list.getAdapter().getItemCount() == 2);
