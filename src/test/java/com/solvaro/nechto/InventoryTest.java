@@ -84,21 +84,30 @@ public class InventoryTest extends AppTestBase {
         popup.findViewById(id).performClick();
     }
 
-    /** How many items of the account's inventory pass the test. */
-    long count(Account a, Predicate<Items.Owned> test) {
+    private Account me;
+
+    /** Signs in a new player with the balance, the starter items (1, 9, 15) and these items. */
+    private DashboardActivity player(int balance, long... items) {
+        me = server.addAccount("player", "secret1", 0, balance);
+        for (long id : items) server.giveItem(me, id);
+        return signedIn(me);
+    }
+
+    /** How many items of the player's inventory pass the test. */
+    long count(Predicate<Items.Owned> test) {
         synchronized (server) {
-            return a.inventory.stream().filter(test).count();
+            return me.inventory.stream().filter(test).count();
         }
     }
 
-    boolean has(Account a, Predicate<Items.Owned> test) {
-        return count(a, test) > 0;
+    boolean has(Predicate<Items.Owned> test) {
+        return count(test) > 0;
     }
 
     @Test
-    public void browseInventoryAndItemDetailsOnlyOwnItemsGetActions() throws Exception {
-        Account me = server.addAccount("owner", "secret1", 0, 0), other = server.addAccount("neighbour", "secret1", 0, 0);
-        DashboardActivity dashboard = signedIn(me);
+    public void browseInventoryAndItemDetailsOnlyOwnItemsGetActions() {
+        Account other = server.addAccount("neighbour", "secret1", 0, 0);
+        DashboardActivity dashboard = player(0);
         Dialog inv = inventory(dashboard);
         await(() -> tiles(inv).size() == 3);
         View popup = details(inv, 9);
@@ -121,10 +130,8 @@ public class InventoryTest extends AppTestBase {
     }
 
     @Test
-    public void equipAndTakeOffKeepOneOfAKindOn() throws Exception {
-        Account me = server.addAccount("dresser", "secret1", 0, 0);
-        server.giveItem(me, 10);
-        DashboardActivity dashboard = signedIn(me);
+    public void equipAndTakeOffKeepOneOfAKindOn() {
+        DashboardActivity dashboard = player(0, 10);
         Dialog inv = inventory(dashboard);
         View popup = details(inv, 9);
         assertEquals(dashboard.getString(R.string.equip), text(popup, R.id.btnChangeSetType));
@@ -136,7 +143,7 @@ public class InventoryTest extends AppTestBase {
         assertEquals(dashboard.getString(R.string.take_off), text(popup, R.id.btnChangeSetType));
         tap(popup, R.id.btnChangeSetType);
         await(() -> !worn(inv, 10));
-        assertFalse(has(me, o -> o.setTime != 0));
+        assertFalse(has(o -> o.setTime != 0));
     }
 
     /** Whether the tile of the catalog item shows the equipped mark. */
@@ -145,9 +152,8 @@ public class InventoryTest extends AppTestBase {
     }
 
     @Test
-    public void quickSellAfterConfirmPaysAndRemovesTheItem() throws Exception {
-        Account me = server.addAccount("seller", "secret1", 0, 0);
-        DashboardActivity dashboard = signedIn(me);
+    public void quickSellAfterConfirmPaysAndRemovesTheItem() {
+        DashboardActivity dashboard = player(0);
         Dialog profile = ownProfile(dashboard), inv = inventory(dashboard, profile, "ProfileDialog");
         tap(details(inv, 15), R.id.btnQuiklySell);
         assertEquals(dashboard.getString(R.string.fast_sale_confirm, 10), StartTest.dialogText());
@@ -155,7 +161,7 @@ public class InventoryTest extends AppTestBase {
         box(dashboard.getString(R.string.item_success_saled));
         await(() -> tiles(inv).size() == 2);
         assertEquals(10, me.balance);
-        assertFalse(has(me, o -> o.item.id() == 15));
+        assertFalse(has(o -> o.item.id() == 15));
         // Closing the inventory shows the profile's new balance.
         inv.dismiss();
         await(() -> text(profile, R.id.tvBalanceHeader).equals(dashboard.getString(R.string.balance_profile, 10)));
@@ -175,23 +181,17 @@ public class InventoryTest extends AppTestBase {
     }
 
     @Test
-    public void openCaseWithKeySpinsToTheWonItem() throws Exception {
-        Account me = server.addAccount("opener", "secret1", 0, 0);
-        server.giveItem(me, 5);
-        DashboardActivity dashboard = signedIn(me);
+    public void openCaseWithKeySpinsToTheWonItem() {
+        DashboardActivity dashboard = player(0, 5);
         Dialog c = openCase(dashboard);
         assertEquals(5L, (long) ((ItemInventoryView) c.findViewById(R.id.iivKey)).getBindedItem().getId());
         assertEquals(dashboard.getString(R.string.open), text(c, R.id.tvBuyKey));
         c.findViewById(R.id.tvBuyKey).performClick();
         await(() -> c.findViewById(R.id.flScrolling).getVisibility() == View.VISIBLE);
         // The strip spins for some seconds, then the won item is shown.
-        await(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            return ShadowDialog.getLatestDialog() instanceof DialogWinItem;
-        });
-        Item won = ((ItemInventoryView) ShadowDialog.getLatestDialog().findViewById(R.id.item_view)).getBindedItem();
-        assertTrue(has(me, o -> o.item.id() == won.getId()));
-        assertFalse(has(me, o -> o.item.id() == 1 || o.item.id() == 5));
+        Item won = won();
+        assertTrue(has(o -> o.item.id() == won.getId()));
+        assertFalse(has(o -> o.item.id() == 1 || o.item.id() == 5));
         RecyclerView strip = c.findViewById(R.id.rvScroller);
         View centre = null;
         for (int i = 0; i < strip.getChildCount(); i++) {
@@ -202,9 +202,8 @@ public class InventoryTest extends AppTestBase {
     }
 
     @Test
-    public void buyTheCaseOwnKeyThenOpen() throws Exception {
-        Account me = server.addAccount("buyer", "secret1", 0, 50);
-        DashboardActivity dashboard = signedIn(me);
+    public void buyTheCaseOwnKeyThenOpen() {
+        DashboardActivity dashboard = player(50);
         Dialog c = openCase(dashboard);
         // The case offers its own key at its price, not the special key.
         assertEquals(5L, (long) ((ItemInventoryView) c.findViewById(R.id.iivKey)).getBindedItem().getId());
@@ -221,7 +220,7 @@ public class InventoryTest extends AppTestBase {
         assertEquals(400, me.balance);
         c.findViewById(R.id.tvBuyKey).performClick();
         await(() -> c.findViewById(R.id.flScrolling).getVisibility() == View.VISIBLE);
-        assertFalse(has(me, o -> o.item.id() == 1 || o.item.id() == 5));
+        assertFalse(has(o -> o.item.id() == 1 || o.item.id() == 5));
     }
 
     /** Opens the craft dialog from the first tile of the item and fills it with offered tiles of the other item. */
@@ -231,40 +230,42 @@ public class InventoryTest extends AppTestBase {
         ViewGroup row = craft.findViewById(R.id.flInventoryItems);
         await(() -> row.getChildCount() == offered);
         View button = craft.findViewById(R.id.btnCraft);
-        while (button.getVisibility() != View.VISIBLE) {
-            for (int i = 0; i < row.getChildCount(); i++)
-                if (((ItemInventoryView) row.getChildAt(i)).getBindedItem().getId() == more) {
-                    row.getChildAt(i).performClick();
-                    break;
-                }
+        for (int n = 1; n < 10; n++) {
+            assertEquals(View.GONE, button.getVisibility());
+            View tile = null;
+            for (int i = 0; tile == null; i++) if (((ItemInventoryView) row.getChildAt(i)).getBindedItem().getId() == more) tile = row.getChildAt(i);
+            tile.performClick();
         }
         button.performClick();
         return craft;
     }
 
-    @Test
-    public void craftTenOfOneRarityIntoOneOfTheNext() throws Exception {
-        Account me = server.addAccount("crafter", "secret1", 0, 0);
-        for (int i = 0; i < 9; i++) server.giveItem(me, 10);
-        server.giveItem(me, 11);
-        DashboardActivity dashboard = signedIn(me);
-        // Offered: the nine blue backs and the revolver, of the first one's rarity, not the special back.
-        craft(dashboard, 9, 10, 10);
-        await(() -> ShadowDialog.getLatestDialog() instanceof DialogWinItem);
-        Item won = ((ItemInventoryView) ShadowDialog.getLatestDialog().findViewById(R.id.item_view)).getBindedItem();
-        assertEquals(RareType.SPECIAL, won.getRare());
-        assertEquals(ItemType.SHIRT, won.getType());
-        assertFalse(has(me, o -> o.item.id() == 9 || o.item.id() == 10));
-        assertEquals(2, count(me, o -> o.item.rare() == RareType.SPECIAL));
+    /** The item the win box shows, once it is shown (the spin of a case takes seconds of the clock). */
+    static Item won() {
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            return ShadowDialog.getLatestDialog() instanceof DialogWinItem;
+        });
+        return ((ItemInventoryView) ShadowDialog.getLatestDialog().findViewById(R.id.item_view)).getBindedItem();
     }
 
     @Test
-    public void craftOfTopRarityIsRefused() throws Exception {
-        Account me = server.addAccount("golden", "secret1", 0, 0);
-        for (int i = 0; i < 10; i++) server.giveItem(me, 14);
-        DashboardActivity dashboard = signedIn(me);
+    public void craftTenOfOneRarityIntoOneOfTheNext() {
+        DashboardActivity dashboard = player(0, 10, 10, 10, 10, 10, 10, 10, 10, 10, 11);
+        // Offered: the nine blue backs and the revolver, of the first one's rarity, not the special back.
+        craft(dashboard, 9, 10, 10);
+        Item won = won();
+        assertEquals(RareType.SPECIAL, won.getRare());
+        assertEquals(ItemType.SHIRT, won.getType());
+        assertFalse(has(o -> o.item.id() == 9 || o.item.id() == 10));
+        assertEquals(2, count(o -> o.item.rare() == RareType.SPECIAL));
+    }
+
+    @Test
+    public void craftOfTopRarityIsRefused() {
+        DashboardActivity dashboard = player(0, 14, 14, 14, 14, 14, 14, 14, 14, 14, 14);
         craft(dashboard, 14, 14, 9);
         box(dashboard.getString(Error.CRAFT_MAX_RARITY.getStringResId()));
-        assertTrue(has(me, o -> o.item.id() == 14));
+        assertEquals(10, count(o -> o.item.id() == 14));
     }
 }

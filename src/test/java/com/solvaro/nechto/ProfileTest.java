@@ -115,7 +115,7 @@ public class ProfileTest extends AppTestBase {
     }
 
     @Test
-    public void changeAvatarSendsThePickedImageCroppedAndShowsTheStoredOne() throws Exception {
+    public void changeAvatarUploadsThePickedImageAndShowsTheStoredOne() throws Exception {
         Account me = server.addAccount("painter", "secret1", 0, 0);
         DashboardActivity dashboard = signedIn(me);
         Dialog d = ownProfile(dashboard);
