@@ -1,13 +1,20 @@
 package com.solvaro.nechto;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.webkit.WebView;
+import android.widget.TextView;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 import java.util.concurrent.BlockingQueue;
@@ -205,6 +213,20 @@ public abstract class AppTestBase {
                 new java.util.ArrayList<Scope>(), null, null);
         shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent().putExtra("googleSignInAccount", account)
                 .putExtra("googleSignInStatus", Status.RESULT_SUCCESS));
+    }
+
+    /** The two links of an agreement text open the config's terms of use and privacy policy in WebViewDialog. */
+    protected void assertTermsAndPrivacyLinks(TextView agree) {
+        ClickableSpan[] links = ((Spanned) agree.getText()).getSpans(0, agree.length(), ClickableSpan.class);
+        assertEquals(2, links.length);
+        String[] urls = {Application.nechtoServerConfig.toU, Application.nechtoServerConfig.politics};
+        for (int i = 0; i < 2; i++) {
+            links[i].onClick(agree);
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            assertTrue(dialog instanceof WebViewDialog);
+            assertEquals(urls[i], shadowOf((WebView) dialog.findViewById(R.id.wvItem)).getLastLoadedUrl());
+            assertTrue(urls[i].startsWith(server.url()));
+        }
     }
 
     protected static <T> T notNull(T value) {

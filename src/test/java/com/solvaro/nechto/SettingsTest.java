@@ -18,12 +18,9 @@ import android.media.SoundPool;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
-import android.text.Spanned;
-import android.text.style.ClickableSpan;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -431,16 +428,7 @@ public class SettingsTest extends AppTestBase {
     @Test
     public void termsAndPrivacyOpenFromSettings() {
         signIn("me", 0);
-        TextView agree = view(open(R.id.nav_settings, SettingsDialogFragment.class), R.id.tvAgreeAccess);
-        ClickableSpan[] links = ((Spanned) agree.getText()).getSpans(0, agree.length(), ClickableSpan.class);
-        assertEquals(2, links.length);
-        String[] urls = {Application.nechtoServerConfig.toU, Application.nechtoServerConfig.politics};
-        for (int i = 0; i < 2; i++) {
-            links[i].onClick(agree);
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            assertTrue(dialog instanceof WebViewDialog);
-            assertEquals(urls[i], shadowOf((WebView) dialog.findViewById(R.id.wvItem)).getLastLoadedUrl());
-        }
+        assertTermsAndPrivacyLinks(view(open(R.id.nav_settings, SettingsDialogFragment.class), R.id.tvAgreeAccess));
     }
 
     @Test

@@ -8,10 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.text.Spanned;
-import android.text.style.ClickableSpan;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -127,16 +124,7 @@ public class StartTest extends AppTestBase {
     public void termsAndPrivacyOpenInWebView() {
         launch().findViewById(R.id.regBtn).performClick();
         RegisterActivity register = next(RegisterActivity.class);
-        TextView agree = register.findViewById(R.id.tvAgreeAccess);
-        ClickableSpan[] links = ((Spanned) agree.getText()).getSpans(0, agree.length(), ClickableSpan.class);
-        assertEquals(2, links.length);
-        String[] urls = {Application.nechtoServerConfig.toU, Application.nechtoServerConfig.politics};
-        for (int i = 0; i < 2; i++) {
-            links[i].onClick(agree);
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            assertEquals(urls[i], shadowOf((WebView) dialog.findViewById(R.id.wvItem)).getLastLoadedUrl());
-            assertTrue(urls[i].startsWith(server.url()));
-        }
+        assertTermsAndPrivacyLinks(register.findViewById(R.id.tvAgreeAccess));
     }
 
     @Test
