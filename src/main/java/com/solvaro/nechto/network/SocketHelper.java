@@ -157,6 +157,9 @@ public class SocketHelper extends WebSocketListener
 
     @Override
     public void onOpen(WebSocket ws, okhttp3.Response response) {
+        // On a fast link the socket may open before connect() has stored it; the session request
+        // below needs it stored.
+        webSocket = ws;
         mainHandler.post(() -> listeners.forEach(SocketListener::onConnected));
 
         // Authenticating before the flush puts the session request ahead of queued messages,
