@@ -6,6 +6,7 @@ package standin;
 import static standin.GameServer.json;
 
 import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.solvaro.nechto.model.enums.ItemType;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -17,6 +18,8 @@ public class Account {
     public final long created = GameServer.now();
     public String nickname, password, token, email = "", avatar = "", deviceId = "";
     public int role, balance, xp, hideOnline;
+    /** The "cs" that signed a session in to this account, counted. */
+    public int sessionRequests;
     public boolean emailVerif, needTutorial;
     /** Seen last (ms): the last frame of one of its sessions. */
     public long lastSeen, banTime;
@@ -34,6 +37,12 @@ public class Account {
         this.balance = balance;
         this.token = GameServer.newToken();
         for (String key : List.of("wbh", "wbn", "wbi", "games", "dn", "wbaat")) stats.put(key, 0L);
+    }
+
+    /** The catalog id of the equipped item of this kind, null when none is equipped. */
+    public Long equipped(ItemType type) {
+        return inventory.stream().filter(o -> o.setTime != 0 && o.item.type() == type).map(o -> o.item.id())
+                .findFirst().orElse(null);
     }
 
     public long wins() {

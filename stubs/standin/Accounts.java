@@ -44,6 +44,7 @@ class Accounts {
                 if (b == null) s.error(Error.USER_NOT_EXISTS);
                 else {
                     s.account = b;
+                    b.sessionRequests++;
                     b.deviceId = p.path("device_id").asText();
                     b.lastSeen = now();
                     s.send("cs", json());

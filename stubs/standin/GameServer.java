@@ -24,6 +24,7 @@ import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.Response;
 import okhttp3.WebSocket;
@@ -50,6 +51,8 @@ public class GameServer extends Dispatcher {
             "/pages/telegram.html", "Telegram channel");
 
     private final MockWebServer web = new MockWebServer();
+    /** How long a WebSocket handshake takes (ms): 0 on loopback, more for a link like a phone's. */
+    public long handshakeDelay;
     /** Accounts by user id. */
     final Map<String, Account> accounts = new LinkedHashMap<>();
     final List<Session> sessions = new CopyOnWriteArrayList<>();
@@ -135,7 +138,8 @@ public class GameServer extends Dispatcher {
     @Override
     public MockResponse dispatch(RecordedRequest request) {
         String path = request.getPath();
-        if (path.equals("/ws")) return new MockResponse().withWebSocketUpgrade(new Session());
+        if (path.equals("/ws"))
+            return new MockResponse().withWebSocketUpgrade(new Session()).setHeadersDelay(handshakeDelay, TimeUnit.MILLISECONDS);
         if (path.equals("/configs/server_config.json"))
             return body("application/json", config().toString().getBytes(StandardCharsets.UTF_8));
         if (PAGES.containsKey(path)) {

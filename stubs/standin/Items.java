@@ -128,6 +128,13 @@ public class Items {
         return o;
     }
 
+    /** A game's drop for a winner: a card back or revolver, the rarer the less likely, now in its inventory. */
+    Entry drop(Account a) {
+        Entry e = draw(catalog.values().stream().filter(x -> x.type.getSettable()).toList());
+        give(a, e.id);
+        return e;
+    }
+
     private static Owned owned(Account a, long id) {
         return a.inventory.stream().filter(o -> o.id == id).findFirst().orElse(null);
     }

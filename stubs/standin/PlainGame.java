@@ -8,7 +8,9 @@
  * plays ("rpc") or folds ("rfc") a card, then offers a card ("rec") to the next living player, who
  * gives one back ("rec") or defends; then that player moves. The game ends ("rge") when the Nechto
  * dies (the humans win), when every living player is the Nechto or infected (the Nechto wins) or
- * when the deck runs out (no winner). Every non-waiting player's timer counts the config's
+ * when the deck runs out (no winner); each winner gets a drop (Items.drop) and the room leaves
+ * the list. After each step every player gets its hand again ("room_get_hands"), with the card
+ * back and revolver it has equipped. Every non-waiting player's timer counts the config's
  * seconds_timer down once a second ("room_timer"); nothing happens when it runs out.
  *
  * | Card                             | What it does in this plain game                                |
@@ -45,6 +47,7 @@ import com.solvaro.nechto.model.enums.Card;
 import com.solvaro.nechto.model.enums.CardType;
 import com.solvaro.nechto.model.enums.ChangeType;
 import com.solvaro.nechto.model.enums.Error;
+import com.solvaro.nechto.model.enums.ItemType;
 import com.solvaro.nechto.model.enums.KillMethod;
 import com.solvaro.nechto.model.enums.MessageType;
 import com.solvaro.nechto.model.enums.PlayerEffects;
@@ -155,7 +158,7 @@ public class PlainGame {
         synchronized (g) {
             reset();
             startTurn(seat(a));
-            flush();
+            pushHands();
         }
     }
 
@@ -176,13 +179,19 @@ public class PlainGame {
         deck.addAll(rest);
         sendAll("room_get_data", json("room", data()));
         startTurn(seats.get(0));
-        flush();
+        pushHands();
         clock = CLOCK.scheduleAtFixedRate(this::tick, 1, 1, TimeUnit.SECONDS);
     }
 
     private void seat() {
         seats.clear();
         room.players.forEach(a -> seats.add(new Seat(a, COLORS[seats.size()])));
+    }
+
+    /** The players of the room in registration changed: each member's room screen shows them. */
+    void registered() {
+        seat();
+        pushHands();
     }
 
     /** The messages of a player in the room (GameServer's game hook). */
@@ -208,7 +217,10 @@ public class PlainGame {
                     sendAll("rgm", json("messages", chat));
                 else error = Error.MESSAGE_DOESNT_EXISTS;
             }
-            case "rle" -> leave(me);
+            case "rle" -> {
+                leave(me);
+                pushHands();
+            }
             default -> {
                 Card card = Card.fromInteger(p.path("card_id").asInt(-1));
                 Seat target = seat(g.accounts.get(p.path(te.equals("rsp") ? "user_id" : "selected_user_id").asText()));
@@ -220,6 +232,8 @@ public class PlainGame {
                     case "rsp" -> select(me, target);
                     default -> confess(me, p.path("reveal").asBoolean());
                 };
+                // Each player's stored hand, seat and action follow every step.
+                if (error == null) pushHands();
             }
         }
         flush();
@@ -375,7 +389,6 @@ public class PlainGame {
         boolean waited = me == mover || me.action != ActionType.WAIT;
         me.alive = false;
         message(MessageType.LEFT, me.a, "");
-        pushHands();
         if (ended() || !waited) return;
         reset();
         startTurn(next(mover));
@@ -426,7 +439,6 @@ public class PlainGame {
         deltaAll(action(victim, ActionType.WAIT));
         send(victim.a, "ryk", json("killer_nickname", killer.a.nickname, "kill_method", KillMethod.FLAMETHROWER));
         message(MessageType.KILLING_FROM, victim.a, String.valueOf(Card.FLAMETHROWER.getCardId()));
-        pushHands();
         ended();
     }
 
@@ -439,23 +451,31 @@ public class PlainGame {
         return w != null;
     }
 
-    /** The winners get 100 experience and 30 coins, the others 20 and 5. */
+    /**
+     * The winners get 100 experience, 30 coins and a drop (Items.drop), the others 20 and 5. The
+     * room then leaves the list ("rm"); its players are free again (Rooms.roomOf skips it).
+     */
     private void end(WinType w) {
         room.status = RoomStatus.FINISHED;
         if (clock != null) clock.cancel(false);
         flush();
         g.broadcast("rrcs", json("id", room.id, "status", room.status.getType()));
+        List<Account> winners = room.players.stream().filter(a -> w == WinType.HUMANS ? !nechtoSide(seat(a))
+                : w == WinType.NECHTO && nechtoSide(seat(a))).toList();
+        ObjectNode drops = json();
+        winners.forEach(a -> drops.putArray(a.id).add(g.items.drop(a).json()));
         for (Account a : room.players) {
             Seat s = seat(a);
-            boolean won = w == WinType.HUMANS ? !nechtoSide(s) : w == WinType.NECHTO && nechtoSide(s);
+            boolean won = winners.contains(a);
             int xp = won ? 100 : 20, coins = won ? 30 : 5;
             a.xp += xp;
             a.balance += coins;
             a.stats.merge("games", 1L, Long::sum);
             if (won) a.stats.merge(w == WinType.HUMANS ? "wbh" : nechto(s) ? "wbn" : "wbi", 1L, Long::sum);
-            send(a, "rge", json("pxp", xp, "pc", coins, "win_type", w, "all_dropeds", json()));
+            send(a, "rge", json("pxp", xp, "pc", coins, "win_type", w, "all_dropeds", drops));
             send(a, "room_get_data", json("room", data()));
         }
+        g.broadcast("rm", json("id", room.id));
     }
 
     /** One second passes on every running timer. */
@@ -496,7 +516,8 @@ public class PlainGame {
         if (!own) affects.removeIf(x -> x.getPlayerEffect() == PlayerEffects.INFECTION_FROM_NECHTO);
         if (own && nechto(s)) affects.add(new PlayerAffect(s.a.id, PlayerEffects.IS_NECHTO));
         return json("user", s.a.user(false), "hand", own ? s.hand : List.of(), "affects", affects, "action", s.action,
-                "alive", s.alive, "timer", s.timer, "is_move", s == mover, "isPlayer", true, "color", s.color);
+                "alive", s.alive, "timer", s.timer, "is_move", s == mover, "isPlayer", true, "color", s.color,
+                "skin", s.a.equipped(ItemType.SHIRT), "revolver", s.a.equipped(ItemType.REVOLVER));
     }
 
     /** Whom the player may aim the card at, by the card rules of model/enums/Card. */
@@ -616,7 +637,6 @@ public class PlainGame {
 
     private void swap(Seat a, Seat b) {
         Collections.swap(seats, seats.indexOf(a), seats.indexOf(b));
-        pushHands();
     }
 
     private Seat seat(Account a) {

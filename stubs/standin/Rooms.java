@@ -74,13 +74,15 @@ class Rooms {
 
     void playersChanged(Room r) {
         g.broadcast("pl", json("room_id", r.id, "players", players(r)));
+        if (r.status == RoomStatus.REGISTRATION) PlainGame.of(g, r).registered();
     }
 
     boolean handle(GameServer.Session s, String te, JsonNode p) {
         Account a = s.account;
         Room mine = a == null ? null : roomOf(a);
         switch (te) {
-            case "rli" -> s.send("rli", json("rooms", rooms.values().stream().map(this::data).toList()));
+            case "rli" -> s.send("rli", json("rooms", rooms.values().stream()
+                    .filter(r -> r.status != RoomStatus.FINISHED).map(this::data).toList()));
             case "rc" -> {
                 int size = p.path("players_count").asInt();
                 if (p.path("title").asText().trim().isEmpty()) s.error(Error.NAME_ROOM_EMPTY);

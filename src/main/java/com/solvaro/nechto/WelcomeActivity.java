@@ -115,12 +115,13 @@ public class WelcomeActivity extends ABCActivity implements SocketHelper.SocketL
         if (Application.socketHelper == null)
             Application.socketHelper = new SocketHelper(serverConfig.websocket);
         Application.socketHelper.subscribe(this);
-        Application.socketHelper.connect();
 
         String token = getSharedPreferences("nechto_user", MODE_PRIVATE).getString("access_token", null);
-        // The "cs" reply to the kept token opens the dashboard.
+        // The "cs" reply to the kept token opens the dashboard. The token is handed on before
+        // connecting, so that only onOpen sends the "cs".
         if (token != null) signIn(this, token);
         else showButtons();
+        Application.socketHelper.connect();
     }
 
     private void showButtons() {

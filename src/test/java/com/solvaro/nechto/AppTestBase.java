@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.webkit.WebView;
@@ -74,6 +75,8 @@ public abstract class AppTestBase {
         Application.socketHelper = null;
         Application.currentUser = null;
         Application.nechtoServerConfig = new ServerConfig();
+        // A device has an id (Robolectric's has none): the socket signs in on opening only with one.
+        Settings.Secure.putString(Application.context.getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
     }
 
     @After

@@ -48,6 +48,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.stream.IntStream;
 
 import standin.Account;
 import standin.PlainGame;
@@ -174,7 +175,11 @@ public class RoomTest extends AppTestBase {
     }
 
     private static String text(Dialog d, int id) {
-        return ((TextView) d.findViewById(id)).getText().toString();
+        return text(d.getWindow().getDecorView(), id);
+    }
+
+    private static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     /** Waits until the client is asked for this action (a room_delta setting it). */
@@ -316,17 +321,25 @@ public class RoomTest extends AppTestBase {
 
     @Test
     public void answerSwapOfPlacesByAgreeingOrDefending() {
-        enter(LOOK_AROUND, NOT_BAD_HERE, FLAMETHROWER, AXE, FEAR);
+        enter(LOOK_AROUND, ANALYSE, FLAMETHROWER, AXE, FEAR);
         Client asking = c(0);
-        game.hand(asking.account, CHANGING_PLACES, CHANGING_PLACES, LOOK_AROUND, LOOK_AROUND);
-        game.top(LOOK_AROUND, LOOK_AROUND, LOOK_AROUND);
+        game.hand(asking.account, CHANGING_PLACES, CHANGING_PLACES, NOT_BAD_HERE, LOOK_AROUND);
+        game.top(LOOK_AROUND, LOOK_AROUND, LOOK_AROUND, LOOK_AROUND);
         game.turn(asking.account);
         asking.send("rpc", "card_id", CHANGING_PLACES.getCardId(), "selected_user_id", me.id);
         PreChangePlacesDialog agree = dialog(PreChangePlacesDialog.class);
         assertEquals(str(R.string.someplayer_want_to_changes_places_with_you, "player1"), text(agree, R.id.tvTitle));
+        assertEquals(0, ((ViewGroup) agree.findViewById(R.id.llDefButtons)).getChildCount());
         agree.findViewById(R.id.btnOkay).performClick();
         // The seats swapped: the app's account now sits between player1 and player2.
         settle(() -> ((View) room.findViewById(R.id.gameContainer)).findViewWithTag("obs_" + me.id + "_" + other(1).id) != null);
+
+        // A defence card received in an exchange is offered against the next swap.
+        asked(asking, ActionType.PREEXCHANGE);
+        asking.send("rec", "card_id", NOT_BAD_HERE.getCardId());
+        awaitStatus(R.string.exchange_self);
+        tap(AXE).findViewById(R.id.btnPopupExchange).performClick();
+        settle(() -> cards().contains(NOT_BAD_HERE) && !cards().contains(AXE));
 
         asking.received.clear();
         game.turn(asking.account);
@@ -336,7 +349,7 @@ public class RoomTest extends AppTestBase {
         assertEquals(str(R.string.use_card, str(R.string.not_bad_here)), defence.getText().toString());
         defence.performClick();
         asked(asking, ActionType.PREEXCHANGE);
-        settle(() -> !cards().contains(NOT_BAD_HERE) && cards().size() == 5);
+        settle(() -> !cards().contains(NOT_BAD_HERE) && cards().size() == 6);
     }
 
     @Test
@@ -464,6 +477,12 @@ public class RoomTest extends AppTestBase {
         assertEquals(String.valueOf(Application.currentUser.getBalance() + 30), text(end, R.id.tvCurrCoins));
         assertEquals(100, me.xp);
         assertEquals(20, other(2).xp);
+        // Each winner's drop under its nickname; the app's account now owns its drop.
+        ViewGroup drops = end.findViewById(R.id.flDropeds);
+        assertEquals(3, drops.getChildCount());
+        String dropped = me.inventory.get(me.inventory.size() - 1).item.name();
+        assertTrue(IntStream.range(0, drops.getChildCount()).mapToObj(drops::getChildAt).anyMatch(d ->
+                text(d, R.id.tvNickname).equals("me") && text(d, R.id.tvName).equals(dropped)));
 
         end.dismiss();
         await(() -> ((Room) field(room, "currentRoom")).getRoomStatus() == RoomStatus.FINISHED);

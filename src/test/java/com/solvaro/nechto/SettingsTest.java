@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
@@ -15,9 +16,9 @@ import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.graphics.drawable.ColorDrawable;
 import android.media.SoundPool;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -215,8 +216,6 @@ public class SettingsTest extends AppTestBase {
 
     @Test
     public void changePasswordKeepsTheNewTokenForReconnects() {
-        // A device has an id (Robolectric's has none): the socket signs in again on reconnecting only with one.
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
         Account me = signIn("me", 0);
         view(open(R.id.nav_settings, SettingsDialogFragment.class), R.id.btnChangePassword).performClick();
         Dialog change = ShadowDialog.getLatestDialog();
@@ -366,26 +365,55 @@ public class SettingsTest extends AppTestBase {
         closeSocket();
     }
 
-    @Test
-    public void chosenLanguageIsAppliedAtTheNextStart() {
-        signIn("me", 0);
+    /** Picks the language in the dashboard's settings; the dashboard they recreate in it is kept. */
+    private void chooseLanguage(String name) {
         SettingsDialogFragment settings = open(R.id.nav_settings, SettingsDialogFragment.class);
         Spinner language = view(settings, R.id.spinnerLanguage);
         await(() -> language.getAdapter() != null);
-        // Russian is always offered.
-        int russian = 0;
-        while (!"Русский".equals(language.getItemAtPosition(russian))) russian++;
-        language.setSelection(russian);
+        int position = 0;
+        while (!name.equals(language.getItemAtPosition(position))) position++;
+        DashboardActivity[] recreated = {null};
+        android.app.Application.ActivityLifecycleCallbacks created = new android.app.Application.ActivityLifecycleCallbacks() {
+            public void onActivityCreated(Activity a, Bundle state) {
+                if (a instanceof DashboardActivity) recreated[0] = (DashboardActivity) a;
+            }
+            public void onActivityStarted(Activity a) {}
+            public void onActivityResumed(Activity a) {}
+            public void onActivityPaused(Activity a) {}
+            public void onActivityStopped(Activity a) {}
+            public void onActivitySaveInstanceState(Activity a, Bundle state) {}
+            public void onActivityDestroyed(Activity a) {}
+        };
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(created);
+        language.setSelection(position);
         await(() -> {
             settle();
-            return "ru".equals(prefs("nechto").getString("selected_language", null));
+            return recreated[0] != null;
         });
+        RuntimeEnvironment.getApplication().unregisterActivityLifecycleCallbacks(created);
+        dashboard = recreated[0];
+    }
+
+    private String roomsTitle() {
+        return ((TextView) dashboard.findViewById(R.id.rooms_title)).getText().toString();
+    }
+
+    @Test
+    public void chosenLanguageShowsOnTheRecreatedScreenAndAtTheNextStart() {
+        signIn("me", 0);
+        // Russian is always offered.
+        chooseLanguage("Русский");
+        assertEquals("ru", prefs("nechto").getString("selected_language", null));
+        await(() -> roomsTitle().startsWith("Комнаты"));
 
         // A new start begins in the system's language; the screens apply the saved one.
         Locale.setDefault(systemLocale);
-        WelcomeActivity welcome = launch();
-        assertEquals("ru", welcome.getResources().getConfiguration().getLocales().get(0).getLanguage());
-        assertEquals("ru", Locale.getDefault().getLanguage());
+        launch();
+        dashboard = next(DashboardActivity.class);
+        await(() -> roomsTitle().startsWith("Комнаты"));
+
+        chooseLanguage("English");
+        await(() -> roomsTitle().startsWith("Rooms"));
     }
 
     @Test

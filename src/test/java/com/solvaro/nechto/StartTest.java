@@ -40,13 +40,9 @@ public class StartTest extends AppTestBase {
     }
 
     @Test
-    public void startShowsButtonsThenKeptTokenGoesStraightToDashboard() {
-        WelcomeActivity welcome = launch();
-        await(() -> welcome.findViewById(R.id.buttonContainer).getVisibility() == View.VISIBLE);
-        assertEquals(server.wsUrl(), Application.nechtoServerConfig.websocket);
-        assertEquals(View.GONE, welcome.findViewById(R.id.loadingLogo).getVisibility());
-
+    public void keptTokenGoesStraightToDashboardElseStartShowsButtons() {
         Account kept = server.addAccount("kept", "secret1", 0, 0);
+        server.handshakeDelay = 300; // the socket opens after the start has read the kept token
         signedIn(kept);
         assertEquals(kept.id, Application.currentUser.getId());
         // The session asked for the item catalog: a skin is found by its item id.
@@ -61,6 +57,13 @@ public class StartTest extends AppTestBase {
             }
         });
         await(() -> skin[0] != null);
+        assertEquals(1, kept.sessionRequests); // one "cs" per opening
+
+        RuntimeEnvironment.getApplication().getSharedPreferences("nechto_user", Context.MODE_PRIVATE).edit().clear().commit();
+        WelcomeActivity welcome = launch();
+        await(() -> welcome.findViewById(R.id.buttonContainer).getVisibility() == View.VISIBLE);
+        assertEquals(server.wsUrl(), Application.nechtoServerConfig.websocket);
+        assertEquals(View.GONE, welcome.findViewById(R.id.loadingLogo).getVisibility());
     }
 
     @Test
