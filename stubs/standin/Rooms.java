@@ -114,8 +114,9 @@ class Rooms {
                 else if (!r.password.equals(p.path("password").asText(""))) s.error(Error.INCORRECT_ROOM_PASSWORD);
                 else {
                     r.players.add(a);
-                    s.send("rj", json("room_id", r.id));
+                    // The members' screens first: the joiner's own room screen opens on "rj" and asks for itself.
                     playersChanged(r);
+                    s.send("rj", json("room_id", r.id));
                 }
             }
             case "rle" -> {
