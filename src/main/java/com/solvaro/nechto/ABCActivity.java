@@ -70,8 +70,9 @@ public abstract class ABCActivity extends AppCompatActivity {
             case "pong":
                 Application.socketHelper.setPing((int) (System.currentTimeMillis() - response.getPayload().get("time").asLong()));
                 break;
-            case "cs":
-                // Each new session asks for the item catalog, which skin lookups by id need.
+            case "db":
+                // The dashboard asks for the item catalog, which skin lookups by id need. It stays
+                // subscribed for the reply (the screen that signed in may be gone by then).
                 Application.socketHelper.sendData(new PayloadWrapper(new DTOGlobalGetAllItems()));
                 break;
             case "ggai":

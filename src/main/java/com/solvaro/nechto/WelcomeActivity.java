@@ -153,8 +153,7 @@ public class WelcomeActivity extends ABCActivity implements SocketHelper.SocketL
         super.onReceive(response);
         switch (response.getTypeEvent()) {
             case "cs":
-                // Unsubscribed first: a second "cs" (the socket's own on opening) must not open a
-                // second dashboard.
+                // Unsubscribed first: a later "cs" (a reconnect's) must not open a second dashboard.
                 Application.socketHelper.unsubscribe(this);
                 newActivity(DashboardActivity.class, true, null);
                 break;

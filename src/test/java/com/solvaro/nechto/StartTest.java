@@ -45,18 +45,23 @@ public class StartTest extends AppTestBase {
         server.handshakeDelay = 300; // the socket opens after the start has read the kept token
         signedIn(kept);
         assertEquals(kept.id, Application.currentUser.getId());
-        // The session asked for the item catalog: a skin is found by its item id.
+        // The dashboard asked for the item catalog: once it is in, a skin is found by its item id.
         Bitmap[] skin = new Bitmap[1];
-        SkinAssetManager.getInstance().requestSkin(9L, new SkinAssetManager.SkinLoadCallback() {
+        boolean[] asking = {false};
+        SkinAssetManager.SkinLoadCallback found = new SkinAssetManager.SkinLoadCallback() {
             public void onSkinReady(Long itemId, Bitmap bitmap) {
                 skin[0] = bitmap;
             }
 
             public void onSkinFailed(Long itemId, Exception error) {
-                throw new AssertionError(error);
+                asking[0] = false;
             }
+        };
+        await(() -> {
+            if (!asking[0]) SkinAssetManager.getInstance().requestSkin(9L, found);
+            asking[0] = true;
+            return skin[0] != null;
         });
-        await(() -> skin[0] != null);
         assertEquals(1, kept.sessionRequests); // one "cs" per opening
 
         RuntimeEnvironment.getApplication().getSharedPreferences("nechto_user", Context.MODE_PRIVATE).edit().clear().commit();
