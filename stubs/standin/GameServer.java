@@ -53,6 +53,8 @@ public class GameServer extends Dispatcher {
     private final MockWebServer web = new MockWebServer();
     /** How long a WebSocket handshake takes (ms): 0 on loopback, more for a link like a phone's. */
     public long handshakeDelay;
+    /** A message of this type breaks its connection instead of being answered, once; null for none. */
+    public volatile String breakOn;
     /** Accounts by user id. */
     final Map<String, Account> accounts = new LinkedHashMap<>();
     final List<Session> sessions = new CopyOnWriteArrayList<>();
@@ -193,6 +195,11 @@ public class GameServer extends Dispatcher {
             return;
         }
         String te = frame.path("te").asText();
+        if (te.equals(breakOn)) {
+            breakOn = null;
+            s.ws.cancel();
+            return;
+        }
         JsonNode p = frame.path("payload");
         Account a = s.account;
         if (a == null && !OPEN.contains(te)) {

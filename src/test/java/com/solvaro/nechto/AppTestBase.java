@@ -115,6 +115,31 @@ public abstract class AppTestBase {
         return Robolectric.buildActivity(type, started(type)).setup().get();
     }
 
+    /** The new activity of the type that the action makes Android create in place of the one shown, once created. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T recreatedBy(Class<T> type, Runnable action) {
+        Activity[] created = {null};
+        android.app.Application.ActivityLifecycleCallbacks callbacks = new android.app.Application.ActivityLifecycleCallbacks() {
+            public void onActivityCreated(Activity a, android.os.Bundle state) {
+                if (type.isInstance(a)) created[0] = a;
+            }
+            public void onActivityStarted(Activity a) {}
+            public void onActivityResumed(Activity a) {}
+            public void onActivityPaused(Activity a) {}
+            public void onActivityStopped(Activity a) {}
+            public void onActivitySaveInstanceState(Activity a, android.os.Bundle state) {}
+            public void onActivityDestroyed(Activity a) {}
+        };
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(callbacks);
+        action.run();
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            return created[0] != null;
+        });
+        RuntimeEnvironment.getApplication().unregisterActivityLifecycleCallbacks(callbacks);
+        return (T) created[0];
+    }
+
     /** The intent with which the app starts an activity of the type next, once it does. */
     protected static Intent started(Class<? extends Activity> type) {
         Intent[] intent = new Intent[1];

@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.Menu;
@@ -45,11 +46,14 @@ import com.solvaro.nechto.widgets.UserAvatar;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 import standin.Account;
 
@@ -290,7 +294,7 @@ public class DashboardTest extends AppTestBase {
     public void mentionsUserAndOpensMentions() {
         Client other = chatter("other");
         other.send("gcsm", "content", "see [" + other.account.id + "|other]", "reply_message_id", -1);
-        other.send("gcsm", "content", "card [oc:" + Card.FLAMETHROWER.getCardId() + "|fire]", "reply_message_id", -1);
+        other.send("gcsm", "content", "card [oc:" + Card.FLAMETHROWER.getCardId() + "|fire] from [" + other.account.id + "|other]", "reply_message_id", -1);
         dashboard(user("me", 0));
         await(() -> chat().size() == 2);
         inMessage(0, R.id.messageAuthor).performClick();
@@ -300,9 +304,13 @@ public class DashboardTest extends AppTestBase {
             TextView content = (TextView) inMessage(i, R.id.messageContent);
             Spanned spanned = (Spanned) content.getText();
             ClickableSpan[] links = spanned.getSpans(0, spanned.length(), ClickableSpan.class);
-            assertEquals(1, links.length);
+            assertEquals(i + 1, links.length);
             links[0].onClick(content);
         }
+        Spanned two = (Spanned) ((TextView) inMessage(1, R.id.messageContent)).getText();
+        assertEquals("card fire from other", two.toString());
+        assertEquals(List.of("fire", "other"), Stream.of(two.getSpans(0, two.length(), ClickableSpan.class))
+                .map(l -> two.subSequence(two.getSpanStart(l), two.getSpanEnd(l)).toString()).sorted().collect(Collectors.toList()));
         assertTrue(ShadowDialog.getLatestDialog() instanceof CardInfoDialog);
         await(() -> d.getSupportFragmentManager().findFragmentByTag("ProfileDialog") != null);
     }
@@ -349,6 +357,14 @@ public class DashboardTest extends AppTestBase {
         h.send("rj", "room_id", fresh, "password", "");
         await(() -> rooms().get(1).getPlayers().size() == 2);
         assertEquals("h", ((TextView) slot(1, 1).findViewById(R.id.tvNickname)).getText().toString());
+        // One player leaves as another joins, both waiting on the main thread: the row shows the newcomer.
+        Client i = client("i");
+        h.received.clear();
+        h.send("rle");
+        h.receive("pl");
+        i.send("rj", "room_id", fresh, "password", "");
+        i.receive("rj");
+        await(() -> "i".equals(((TextView) slot(1, 1).findViewById(R.id.tvNickname)).getText().toString()));
         g.send("rle");
         await(() -> titles().equals(List.of("Mine", "Open", "Started")));
         assertEquals(RoomStatus.STARTED, rooms().get(2).getRoomStatus());
@@ -361,11 +377,18 @@ public class DashboardTest extends AppTestBase {
         dashboard(user("me", 0));
         assertEquals(View.VISIBLE, d.findViewById(R.id.tvDontExistsRooms).getVisibility());
         assertEquals(d.getString(R.string.rooms_title) + " (0)", text(R.id.rooms_title));
+        // Frames come only as the clock runs on while the cards shimmer: picking a mode ends it.
+        ShadowChoreographer.setPaused(true);
         d.findViewById(R.id.btnCreateRoom).performClick();
         ViewGroup modes = notNull(shown(R.id.llModesContainer)).findViewById(R.id.llModesContainer);
-        // The cards' shimmer never ends, and Robolectric's idling would follow it for ever.
-        for (int i = 0; i < modes.getChildCount(); i++) modes.getChildAt(i).findViewById(R.id.vShimmer).animate().cancel();
+        View shimmer = modes.getChildAt(0).findViewById(R.id.vShimmer);
         modes.getChildAt(1).findViewById(R.id.cardMode).performClick();
+        float x = shimmer.getTranslationX();
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+            assertEquals(x, shimmer.getTranslationX(), 0);
+        }
+        ShadowChoreographer.setPaused(false);
         await(() -> d.getSupportFragmentManager().findFragmentByTag("DialogCreateRoom") != null);
         Dialog form = ((DialogFragment) d.getSupportFragmentManager().findFragmentByTag("DialogCreateRoom")).getDialog();
         form.findViewById(R.id.button_submit).performClick();

@@ -17,9 +17,11 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.solvaro.nechto.dashboard.DashboardActivity;
+import com.solvaro.nechto.inventory.adapters.ScrollerAdapter;
 import com.solvaro.nechto.inventory.dialogs.DialogWinItem;
 import com.solvaro.nechto.model.di.Item;
 import com.solvaro.nechto.model.enums.Error;
@@ -183,6 +185,13 @@ public class InventoryTest extends AppTestBase {
     @Test
     public void openCaseWithKeySpinsToTheWonItem() {
         DashboardActivity dashboard = player(0, 5);
+        // A strip with nothing in it, as before a case's contents come, lays out no rows.
+        RecyclerView empty = new RecyclerView(dashboard);
+        empty.setLayoutManager(new LinearLayoutManager(dashboard, LinearLayoutManager.HORIZONTAL, false));
+        empty.setAdapter(new ScrollerAdapter(new ArrayList<>()));
+        empty.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        empty.layout(0, 0, 1080, 300);
+        assertEquals(0, empty.getChildCount());
         Dialog c = openCase(dashboard);
         assertEquals(5L, (long) ((ItemInventoryView) c.findViewById(R.id.iivKey)).getBindedItem().getId());
         assertEquals(dashboard.getString(R.string.open), text(c, R.id.tvBuyKey));

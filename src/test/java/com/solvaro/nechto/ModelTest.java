@@ -19,6 +19,7 @@ import com.solvaro.nechto.application.Application;
 import com.solvaro.nechto.model.di.Message;
 import com.solvaro.nechto.model.di.Player;
 import com.solvaro.nechto.model.di.PlayerAffect;
+import com.solvaro.nechto.model.di.Post;
 import com.solvaro.nechto.model.di.Room;
 import com.solvaro.nechto.model.di.User;
 import com.solvaro.nechto.model.enums.ActionType;
@@ -122,6 +123,9 @@ public class ModelTest {
         assertEquals(MessageType.LEFT_FROM_QUARANTINE, messages.get(0).getType());
         assertEquals(MessageType.UNDEFINED, messages.get(1).getType());
         assertNull(JsonUtils.convertJsonStringToObject("{broken", Room.class));
+        // A post names its author's user "post_author", as a comment does.
+        Post post = JsonUtils.convertJsonStringToObject("{\"post_id\":3,\"post_author\":{\"user_id\":\"u3\"}}", Post.class);
+        assertEquals("u3", JsonUtils.convertJsonStringToObject(JsonUtils.convertObjectToJsonString(post), Post.class).getUser().getId());
     }
 
     /** The seats a card may aim at: living players in the room's order, doors, quarantine, the third seat. */

@@ -112,6 +112,10 @@ public class ProfileTest extends AppTestBase {
         server.giveItem(me, 16);
         pull(d.findViewById(R.id.swipeRefreshLayout));
         await(() -> text(d, R.id.tvBalanceHeader).equals(dashboard.getString(R.string.balance_profile, 10)) && strip.getChildCount() == 4);
+
+        // Turned, the screen comes back with the same profile on it.
+        DashboardActivity turned = recreatedBy(DashboardActivity.class, dashboard::recreate);
+        assertEquals("viewer", text(shown(turned, "ProfileDialog"), R.id.tvProfile));
     }
 
     @Test
@@ -173,6 +177,12 @@ public class ProfileTest extends AppTestBase {
         assertEquals(url, request.getUri().toString());
         assertTrue(request.getTitle().toString().matches("\\d+\\.png"));
         assertTrue(request.getDestination().getPath().endsWith(Environment.DIRECTORY_DOWNLOADS + "/" + request.getTitle()));
+
+        // Turned, the screen comes back with the picture on it.
+        DashboardActivity turned = recreatedBy(DashboardActivity.class, dashboard::recreate);
+        ImageView again = dialogOf(turned.getSupportFragmentManager(), "AvatarDialogFragment", x -> true).findViewById(R.id.avatarImage);
+        await(() -> again.getDrawable() instanceof BitmapDrawable);
+        assertNear(Color.RED, centre(again));
     }
 
     @Test
@@ -252,13 +262,13 @@ public class ProfileTest extends AppTestBase {
         choose(R.id.pm_ban);
         Dialog ban = ShadowDialog.getLatestDialog();
         assertEquals("cheater", text(ban, R.id.tvNickname));
+        // The hours left empty count as none.
         ((TextInputLayout) ban.findViewById(R.id.editBanDays)).getEditText().setText("1");
-        ((TextInputLayout) ban.findViewById(R.id.editBanHours)).getEditText().setText("2");
         ((TextInputLayout) ban.findViewById(R.id.editReason)).getEditText().setText("cheating");
         long before = System.currentTimeMillis();
         ban.findViewById(R.id.button_submit).performClick();
         box(dashboard.getString(R.string.success_banned));
-        assertEquals(26 * 3_600_000L, bad.banTime - before, 60_000);
+        assertEquals(24 * 3_600_000L, bad.banTime - before, 60_000);
         assertEquals("cheating", cheater.receive("ib").get("ban").get("reason").asText());
         cheater.close();
     }

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
@@ -16,7 +15,6 @@ import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.graphics.drawable.ColorDrawable;
 import android.media.SoundPool;
-import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -56,6 +54,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -220,8 +219,19 @@ public class SettingsTest extends AppTestBase {
         view(open(R.id.nav_settings, SettingsDialogFragment.class), R.id.btnChangePassword).performClick();
         Dialog change = ShadowDialog.getLatestDialog();
         EditText old = change.findViewById(R.id.editTextOldPassword), fresh = change.findViewById(R.id.editTextNewPassword);
-        old.setText("wrong1");
+        // A connection that breaks before the answer takes the spinner away; the dialog stays.
+        old.setText("secret1");
         fresh.setText("secret2");
+        server.breakOn = "scp";
+        change.findViewById(R.id.button_submit).performClick();
+        await(() -> ShadowToast.showedToast(string(R.string.connection_closed)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(x -> x instanceof LoadingDialog && x.isShowing()));
+        assertTrue(change.isShowing());
+        assertEquals("secret1", me.password);
+        await(() -> ShadowToast.showedToast(string(R.string.connection_success)));
+
+        old.setText("wrong1");
         change.findViewById(R.id.button_submit).performClick();
         assertEquals(string(Error.INCORRECT_PASSWORD.getStringResId()), messageBox());
         assertTrue(change.isShowing());
@@ -328,7 +338,7 @@ public class SettingsTest extends AppTestBase {
     }
 
     @Test
-    public void debugOverlayShowsPingInTheRoom() {
+    public void debugOverlayShowsPingInTheRoom() throws Exception {
         signIn("me", 0);
         SettingsDialogFragment settings = open(R.id.nav_settings, SettingsDialogFragment.class);
         CompoundButton debug = view(settings, R.id.scDebug);
@@ -336,6 +346,10 @@ public class SettingsTest extends AppTestBase {
         debug.performClick();
         assertTrue(prefs("nechto").getBoolean("debug_on", false));
         settings.dismiss();
+        // Closed, the settings no longer listen to the socket.
+        Field listeners = SocketHelper.class.getDeclaredField("listeners");
+        listeners.setAccessible(true);
+        assertFalse(((java.util.Set<?>) listeners.get(Application.socketHelper)).contains(settings));
 
         // Into a new room of one's own: create room, the first mode, a title. Frames come only as the
         // clock runs on from here: the mode cards' shimmer and the overlay's FPS count never stop.
@@ -372,26 +386,8 @@ public class SettingsTest extends AppTestBase {
         await(() -> language.getAdapter() != null);
         int position = 0;
         while (!name.equals(language.getItemAtPosition(position))) position++;
-        DashboardActivity[] recreated = {null};
-        android.app.Application.ActivityLifecycleCallbacks created = new android.app.Application.ActivityLifecycleCallbacks() {
-            public void onActivityCreated(Activity a, Bundle state) {
-                if (a instanceof DashboardActivity) recreated[0] = (DashboardActivity) a;
-            }
-            public void onActivityStarted(Activity a) {}
-            public void onActivityResumed(Activity a) {}
-            public void onActivityPaused(Activity a) {}
-            public void onActivityStopped(Activity a) {}
-            public void onActivitySaveInstanceState(Activity a, Bundle state) {}
-            public void onActivityDestroyed(Activity a) {}
-        };
-        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(created);
-        language.setSelection(position);
-        await(() -> {
-            settle();
-            return recreated[0] != null;
-        });
-        RuntimeEnvironment.getApplication().unregisterActivityLifecycleCallbacks(created);
-        dashboard = recreated[0];
+        int finalPosition = position;
+        dashboard = recreatedBy(DashboardActivity.class, () -> language.setSelection(finalPosition));
     }
 
     private String roomsTitle() {
@@ -401,6 +397,15 @@ public class SettingsTest extends AppTestBase {
     @Test
     public void chosenLanguageShowsOnTheRecreatedScreenAndAtTheNextStart() {
         signIn("me", 0);
+        // A system language the list lacks: the settings show the first entry and change nothing.
+        Locale.setDefault(Locale.GERMAN);
+        SettingsDialogFragment settings = open(R.id.nav_settings, SettingsDialogFragment.class);
+        settle();
+        assertNull(prefs("nechto").getString("selected_language", null));
+        assertTrue(settings.getDialog().isShowing());
+        settings.dismiss();
+        Locale.setDefault(systemLocale);
+
         // Russian is always offered.
         chooseLanguage("Русский");
         assertEquals("ru", prefs("nechto").getString("selected_language", null));

@@ -18,13 +18,19 @@ import com.solvaro.nechto.authorization.LoginActivity;
 import com.solvaro.nechto.authorization.RegisterActivity;
 import com.solvaro.nechto.dashboard.DashboardActivity;
 import com.solvaro.nechto.model.enums.Error;
+import com.solvaro.nechto.network.Response;
+import com.solvaro.nechto.network.SocketHelper;
 import com.solvaro.nechto.utils.SkinAssetManager;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.EOFException;
 
+import okhttp3.Request;
+import okhttp3.WebSocket;
+import okio.ByteString;
 import standin.Account;
 
 /** Issue 5: the start, sign-in and sign-up. */
@@ -69,6 +75,57 @@ public class StartTest extends AppTestBase {
         await(() -> welcome.findViewById(R.id.buttonContainer).getVisibility() == View.VISIBLE);
         assertEquals(server.wsUrl(), Application.nechtoServerConfig.websocket);
         assertEquals(View.GONE, welcome.findViewById(R.id.loadingLogo).getVisibility());
+    }
+
+    /**
+     * The socket comes back after a break, also when a refused send's reconnect came while the
+     * closing socket was still there; and a socket let go and replaced at once closes late without
+     * taking the new one.
+     */
+    @Test
+    public void socketComesBackAfterABreakAndKeepsANewOneOverAnOldOnesLateClose() throws Exception {
+        int[] opened = {0, 0};
+        boolean[] closed = {false, false};
+        SocketHelper[] sockets = new SocketHelper[2];
+        for (int i = 0; i < 2; i++) {
+            int n = i;
+            sockets[i] = new SocketHelper(server.wsUrl());
+            sockets[i].subscribe(new SocketHelper.SocketListener() {
+                public void onReceive(Response response) {}
+                public void onReceiveError(Exception e) {}
+                public void onConnected() { opened[n]++; }
+                public void onDisconnected() { closed[n] = true; }
+            });
+        }
+        WebSocket closing = closing();
+        sockets[0].onOpen(closing, null);
+        sockets[0].send("{}");
+        Thread.sleep(2500); // the reconnect is due after 2 s
+        sockets[0].onFailure(closing, new EOFException(), null);
+        await(() -> opened[0] == 2);
+
+        WebSocket old = closing();
+        sockets[1].onOpen(old, null);
+        sockets[1].disconnect();
+        sockets[1].connect();
+        await(() -> opened[1] == 2);
+        sockets[1].onClosed(old, 1000, null);
+        assertTrue(sockets[1].connected());
+
+        for (SocketHelper socket : sockets) socket.disconnect();
+        await(() -> closed[0] && closed[1]);
+    }
+
+    /** A socket that refuses to send, as a closing one does. */
+    private static WebSocket closing() {
+        return new WebSocket() {
+            public Request request() { return null; }
+            public long queueSize() { return 0; }
+            public boolean send(String text) { return false; }
+            public boolean send(ByteString bytes) { return false; }
+            public boolean close(int code, String reason) { return false; }
+            public void cancel() {}
+        };
     }
 
     @Test

@@ -111,15 +111,16 @@ public class SocketHelper extends WebSocketListener
     }
 
     public void connect() {
+        // Clearing the flag here, also when a closing socket is still stored, lets a later failure
+        // schedule another reconnect.
+        isReconnecting = false;
+
         // This is a no-op while a socket exists. onClosed, onFailure and disconnect clear the
         // field, which allows the next connect.
         if (webSocket != null) return;
 
         Request request = new Request.Builder().url(url).build();
         this.webSocket = client.newWebSocket(request, this);
-
-        // Clearing the flag here lets a later failure schedule another reconnect.
-        isReconnecting = false;
     }
 
     public boolean connected() {
@@ -217,6 +218,9 @@ public class SocketHelper extends WebSocketListener
 
     @Override
     public void onClosed(WebSocket ws, int code, String reason) {
+        // A socket that disconnect() let go and connect() replaced closes late; the new one stays.
+        if (webSocket != null && webSocket != ws) return;
+
         stopPinging();
 
         webSocket = null;
@@ -230,6 +234,8 @@ public class SocketHelper extends WebSocketListener
 
     @Override
     public void onFailure(WebSocket ws, Throwable t, okhttp3.Response response) {
+        if (webSocket != null && webSocket != ws) return;
+
         webSocket = null;
 
         Logs.debug("onFailure");

@@ -86,8 +86,19 @@ public class ProfileDialogFragment extends ABCDialogFragment implements SocketHe
 
     private DialogProfileBinding binding;
 
+    /**
+     * The one the fragment manager uses when it restores the dialog; onCreateDialog reads the user
+     * back from the arguments.
+     */
+    public ProfileDialogFragment() {
+        this(null);
+    }
+
     public ProfileDialogFragment(String userId) {
         this.userId = userId;
+        Bundle arguments = new Bundle();
+        arguments.putString("user_id", userId);
+        setArguments(arguments);
 
         // Result launchers must be registered before the fragment is created, which registering in
         // the constructor satisfies.
@@ -159,6 +170,7 @@ public class ProfileDialogFragment extends ABCDialogFragment implements SocketHe
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        userId = requireArguments().getString("user_id");
         Dialog dialog = new Dialog(requireActivity());
         dialog.setCancelable(true);
         binding = DialogProfileBinding.inflate(getLayoutInflater());
@@ -211,7 +223,7 @@ public class ProfileDialogFragment extends ABCDialogFragment implements SocketHe
                 });
                 inventoryDialogFragment.show(getChildFragmentManager(), "InventoryDialogFragment");
             });
-        }
+        } else binding.llInventory.setOnClickListener(null);
 
         userItems.forEach(i -> {
             ItemInventoryView itemInventoryView = new ItemInventoryView(getContext());

@@ -94,6 +94,17 @@ public class SelectModeDialog extends Dialog {
     }
 
 
+    /**
+     * Each shimmer starts its next sweep from its end action, which a cancel skips, so the sweeps
+     * end with the dialog. Its one caller shows a new dialog each time.
+     */
+    @Override
+    protected void onStop() {
+        super.onStop();
+        for (int i = 0; i < binding.llModesContainer.getChildCount(); i++)
+            binding.llModesContainer.getChildAt(i).findViewById(R.id.vShimmer).animate().cancel();
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -2,6 +2,7 @@ package com.solvaro.nechto.settings;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.graphics.Color;
@@ -82,6 +83,7 @@ public class SettingsDialogFragment extends ABCDialogFragment implements SocketH
         binding = ActivitySettingsBinding.inflate(getLayoutInflater());
         dialog.setContentView(binding.getRoot());
 
+        // Paired with the unsubscribe in onDismiss.
         Application.socketHelper.subscribe(SettingsDialogFragment.this);
 
         //Закрыть окно настроек
@@ -325,7 +327,8 @@ public class SettingsDialogFragment extends ABCDialogFragment implements SocketH
         // Задаем текущий язык (чтобы спиннер сразу выбрал правильный)
         String currentLanguage = Locale.getDefault().getLanguage();
         int currentIndex = languageCodes.indexOf(currentLanguage);
-        // If the current language is not in the list, the spinner keeps its default position of 0.
+        // If the current language is not in the list, the spinner keeps its default position of 0,
+        // which the listener below leaves as it is.
         if (currentIndex != -1) {
             binding.spinnerLanguage.setSelection(currentIndex);
         }
@@ -336,8 +339,9 @@ public class SettingsDialogFragment extends ABCDialogFragment implements SocketH
             public void onItemSelected(android.widget.AdapterView<?> parent, View view, int position, long id) {
                 String selectedLanguageCode = languageCodes.get(position);
 
-                // Вызываем смену языка только если это реально новый язык
-                if (!selectedLanguageCode.equals(Locale.getDefault().getLanguage())) {
+                // Вызываем смену языка только если это реально новый язык. The first layout reports
+                // the position set above, which is no choice of the user's.
+                if (position != Math.max(currentIndex, 0) && !selectedLanguageCode.equals(Locale.getDefault().getLanguage())) {
                     updateLocale(selectedLanguageCode);
                 }
             }
@@ -397,6 +401,12 @@ public class SettingsDialogFragment extends ABCDialogFragment implements SocketH
             getActivity().recreate();
             dismiss();
         }
+    }
+
+    @Override
+    public void onDismiss(@NonNull DialogInterface dialog) {
+        Application.socketHelper.unsubscribe(this);
+        super.onDismiss(dialog);
     }
 
     @Override

@@ -91,6 +91,7 @@ public class PlayerInRoomInListAdapter extends RecyclerView.Adapter<RecyclerView
             // Only real players have a user. Placeholders return before any getUser call would be
             // reached.
             if (player.getIsPlayer()) {
+                itemView.setOnClickListener(null);
                 userAvatar.setOnClickListener(v -> {
                     new ProfileDialogFragment(player.getUser().getId()).show(supportFragmentManager, "ProfileDialog");
                 });

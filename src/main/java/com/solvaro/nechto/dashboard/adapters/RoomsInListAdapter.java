@@ -28,6 +28,7 @@ import com.solvaro.nechto.model.enums.RoomStatus;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
+import java.util.stream.Collectors;
 
 /**
  * Lists rooms and diffs them by id. Each row holds a nested grid of player slots.
@@ -42,9 +43,14 @@ public class RoomsInListAdapter extends ListAdapter<Room, RoomsInListAdapter.Roo
 
         @Override
         public boolean areContentsTheSame(@NonNull Room oldItem, @NonNull Room newItem) {
-            // Only status type, player count, title and lock flag count as changes. Edits to other
-            // fields are not rebound unless one of these also changes.
-            return oldItem.getRoomStatus().getType().equals(newItem.getRoomStatus().getType()) && oldItem.getPlayers().size() == newItem.getPlayers().size() && Objects.equals(oldItem.getTitle(), newItem.getTitle()) && oldItem.getRoomIsLocked().equals(newItem.getRoomIsLocked());
+            // Only status type, player count, title, lock flag, host and who the players are count
+            // as changes. Edits to other fields are not rebound unless one of these also changes.
+            return oldItem.getRoomStatus().getType().equals(newItem.getRoomStatus().getType()) && oldItem.getPlayers().size() == newItem.getPlayers().size() && Objects.equals(oldItem.getTitle(), newItem.getTitle()) && oldItem.getRoomIsLocked().equals(newItem.getRoomIsLocked())
+                    && Objects.equals(oldItem.getHostId(), newItem.getHostId()) && userIds(oldItem).equals(userIds(newItem));
+        }
+
+        private List<String> userIds(Room room) {
+            return room.getPlayers().stream().map(p -> p.getUser() == null ? null : p.getUser().getId()).collect(Collectors.toList());
         }
     };
 

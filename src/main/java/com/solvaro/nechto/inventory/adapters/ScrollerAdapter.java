@@ -12,8 +12,8 @@ import com.solvaro.nechto.widgets.ItemInventoryView;
 import java.util.List;
 
 /**
- * Endless strip adapter. It reports Integer.MAX_VALUE rows and maps each adapter position onto the
- * backing list by modulo, so the list repeats.
+ * Endless strip adapter. It reports Integer.MAX_VALUE rows (none for an empty list) and maps each
+ * adapter position onto the backing list by modulo, so the list repeats.
  */
 public class ScrollerAdapter extends RecyclerView.Adapter<ScrollerAdapter.CaseViewHolder> {
     public List<Item> itemList;
@@ -31,8 +31,8 @@ public class ScrollerAdapter extends RecyclerView.Adapter<ScrollerAdapter.CaseVi
 
     @Override
     public void onBindViewHolder(@NonNull CaseViewHolder holder, int position) {
-        // Wraps the adapter position into the list. With 7 items, position 15 shows item 1. The
-        // list must be non-empty whenever rows are bound.
+        // Wraps the adapter position into the list. With 7 items, position 15 shows item 1. Rows
+        // are bound only while the list is non-empty.
         int listPosition = position % itemList.size();
 
         holder.bind(itemList.get(listPosition));
@@ -59,9 +59,9 @@ public class ScrollerAdapter extends RecyclerView.Adapter<ScrollerAdapter.CaseVi
     }
     @Override
     public int getItemCount() {
-        // Effectively endless. Callers that need real positions use getRealItemCount() and count
-        // in laps.
-        return Integer.MAX_VALUE;
+        // Effectively endless once there are items; an empty list has no rows to wrap onto.
+        // Callers that need real positions use getRealItemCount() and count in laps.
+        return itemList.isEmpty() ? 0 : Integer.MAX_VALUE;
     }
 
     static class CaseViewHolder extends RecyclerView.ViewHolder {

@@ -258,12 +258,13 @@ public class DialogCase extends ABCDialogFragment implements SocketHelper.Socket
     @Override
     public void onReceive(Response response) {
         // Replies can arrive after the fragment is gone, when binding and context are no longer
-        // usable.
+        // usable; the posted blocks check again, as it may go before they run.
         if (this.isDetached() || !this.isAdded()) return;
         switch (response.getTypeEvent()) {
             case "inv_ge_in":
                 // Socket replies are handled off the UI thread, so all view work is posted.
                 binding.glContains.post(() -> {
+                    if (!isAdded()) return;
                     Item key = JsonUtils.convertJsonNodeToObject(response.getPayload().get("key"), Item.class);
                     Item specialKey = JsonUtils.convertJsonNodeToObject(response.getPayload().get("special_key"), Item.class);
                     Item caseItem = JsonUtils.convertJsonNodeToObject(response.getPayload().get("item"), Item.class);
@@ -320,6 +321,7 @@ public class DialogCase extends ABCDialogFragment implements SocketHelper.Socket
                 break;
             case "inv_buy":
                 binding.iivKey.post(() -> {
+                    if (!isAdded()) return;
                     // A bought key becomes the one used to open, and the inventory is fetched
                     // again.
                     UserItem dtoInvWin = JsonUtils.convertJsonNodeToObject(response.getPayload().get("item"), UserItem.class);
@@ -337,6 +339,7 @@ public class DialogCase extends ABCDialogFragment implements SocketHelper.Socket
                 // Hides the key and shows the strip before the spin starts. The reward is read
                 // from "reward".
                 binding.flScrolling.post(() -> {
+                    if (!isAdded()) return;
                     binding.iivKey.setVisibility(View.GONE);
                     binding.flScrolling.setVisibility(View.VISIBLE);
                     UserItem dialogWinItem = JsonUtils.convertJsonNodeToObject(response.getPayload().get("reward"), UserItem.class);

@@ -26,11 +26,11 @@ public class Post {
     @Setter @JsonProperty("post_id") private Long id;
     @Setter @JsonProperty("post_content") private String content;
     @Setter @JsonProperty("post_title") private String title;
-    @Setter @JsonProperty("post_author") private String author;
+    @Setter @JsonProperty("author") private String author;
     @Setter @JsonProperty("time") private Long timeCreate;
     @Setter @JsonProperty("preview_id") private Long previewId;
     /**
-     * This shares the JSON name "post_author" with the author field.
+     * The author's user, under "post_author" as in PostComment; the author's name is "author".
      */
     @Setter @JsonProperty("post_author") private User user;
     @Setter @JsonProperty("post_likes") private Integer likes;

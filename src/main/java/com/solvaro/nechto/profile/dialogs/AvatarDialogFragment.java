@@ -32,8 +32,18 @@ public class AvatarDialogFragment extends ABCDialogFragment {
 	 */
 	private String url;
 
+	/**
+	 * The one the fragment manager uses when it restores the dialog; onCreateDialog reads the
+	 * address back from the arguments.
+	 */
+	public AvatarDialogFragment(){
+	}
+
 	public AvatarDialogFragment(String url){
 		this.url = url;
+		Bundle arguments = new Bundle();
+		arguments.putString("url", url);
+		setArguments(arguments);
 	}
 
 	/**
@@ -55,6 +65,7 @@ public class AvatarDialogFragment extends ABCDialogFragment {
 
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
+		url = requireArguments().getString("url");
 		Dialog dialog = new Dialog(getActivity());
 		dialog.setCancelable(true);
 		dialog.setContentView(R.layout.dialog_fragment_avatar);

@@ -40,12 +40,12 @@ public class DialogBanUser extends Dialog {
 		TextInputLayout editReason = findViewById(R.id.editReason);
 
 		findViewById(R.id.button_submit).setOnClickListener(v -> {
-			// Both duration fields must hold integers; empty text makes parseInt throw. Days go
-			// before hours here, though the fields are read in the other order.
+			// The duration fields take digits only; one left empty counts as 0, the DTO's default.
+			// Days go before hours here, though the fields are read in the other order.
 			Application.socketHelper.sendData(new PayloadWrapper(new DTOAdminBanUser(
 					user.getId(),
-					Integer.parseInt(editBanDays.getEditText().getText().toString()),
-					Integer.parseInt(editBanHours.getEditText().getText().toString()),
+					Integer.parseInt("0" + editBanDays.getEditText().getText()),
+					Integer.parseInt("0" + editBanHours.getEditText().getText()),
 					editReason.getEditText().getText().toString()
 			)));
 

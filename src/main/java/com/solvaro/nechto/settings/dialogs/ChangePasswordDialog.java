@@ -95,7 +95,9 @@ public class ChangePasswordDialog extends Dialog implements SocketHelper.SocketL
 
     @Override
     public void onReceiveError(Exception e) {
-        // Socket errors are only logged and leave the loading dialog as it is.
+        // A request that was on its way gets no answer over a broken socket, so the spinner goes
+        // and the dialog stays with its input; the socket's own toast tells of the break.
         e.printStackTrace();
+        loadingDialog.dismiss();
     }
 }
