@@ -20,7 +20,7 @@ public class Account {
     public int role, balance, xp, hideOnline;
     /** The "cs" that signed a session in to this account, counted. */
     public int sessionRequests;
-    public boolean emailVerif, needTutorial;
+    public boolean emailVerif, needTutorial, robot;
     /** Seen last (ms): the last frame of one of its sessions. */
     public long lastSeen, banTime;
     /** The ban as "ib" sends it (model/di/Banned), null when never banned. */
@@ -52,7 +52,7 @@ public class Account {
     /** The model/di/User form; own adds the keys only the account's owner gets. */
     public ObjectNode user(boolean own) {
         ObjectNode u = json("user_id", id, "created", created, "nickname", nickname, "xp", xp, "role", role,
-                "avatar", avatar, "email_verif", emailVerif, "ban_time", banTime, "robot", false,
+                "avatar", avatar, "email_verif", emailVerif, "ban_time", banTime, "robot", robot,
                 "need_tutorial", needTutorial, "confidentiality", json("hide_online", hideOnline));
         if (own) u.setAll(json("email", email, "balance", balance, "token", token, "device_id", deviceId));
         return u;

@@ -308,7 +308,7 @@ public class PlainGame {
             default -> {
                 message(card == Card.FEAR ? MessageType.PLAYER_DID_USE_FEAR : card == Card.NO_THANKS
                         ? MessageType.PLAYER_DID_USE_NO_THANKS : MessageType.PLAYER_DID_USE_AWAY_EXCHANGE_FAILED,
-                        me.a, "");
+                        me.a, null);
                 mover.offer = null;
                 startTurn(me);
                 return null;

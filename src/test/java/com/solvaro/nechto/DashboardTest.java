@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.Menu;
@@ -45,9 +46,12 @@ import com.solvaro.nechto.widgets.UserAvatar;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -205,6 +209,7 @@ public class DashboardTest extends AppTestBase {
     @Test
     public void readsChatWithNewAndDeletedMessages() {
         Client other = chatter("other");
+        other.account.role = 10;
         other.send("gcsm", "content", "first", "reply_message_id", -1);
         other.send("gcsm", "content", "second", "reply_message_id", -1);
         long first = other.receive("nmgc").get("message").get("id").asLong();
@@ -212,8 +217,20 @@ public class DashboardTest extends AppTestBase {
         await(() -> chat().equals(List.of("first", "second")));
         other.send("gcsm", "content", "third", "reply_message_id", -1);
         await(() -> chat().equals(List.of("first", "second", "third")));
+        // A moderator's messages show the hammer.
+        assertEquals(View.VISIBLE, inMessage(0, R.id.ivHammer).getVisibility());
         other.send("gcdm", "id", first);
         await(() -> chat().equals(List.of("second", "third")));
+
+        // A robot's message, in the row the deleted one left, shows the robot and no hammer.
+        assertEquals(View.VISIBLE, inMessage(0, R.id.ivHammer).getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Client robot = chatter("robot");
+        robot.account.robot = true;
+        robot.send("gcsm", "content", "beep", "reply_message_id", -1);
+        await(() -> chat().equals(List.of("second", "third", "beep")));
+        assertEquals(View.VISIBLE, inMessage(2, R.id.ivRobot).getVisibility());
+        assertEquals(View.GONE, inMessage(2, R.id.ivHammer).getVisibility());
     }
 
     @Test
@@ -324,6 +341,16 @@ public class DashboardTest extends AppTestBase {
         assertEquals(d.getString(R.string.typing_one, "other"), line.getText().toString());
         other.send("gcst", "status", false);
         await(() -> line.getVisibility() == View.GONE);
+
+        // Turned, the dashboard is built anew: the closed one no longer hears who is typing.
+        ActivityController<?> screen = ReflectionHelpers.getField(shadowOf(d), "controller");
+        screen.recreate();
+        d = (DashboardActivity) screen.get();
+        other.send("gcsm", "content", "back", "reply_message_id", -1);
+        await(() -> chat().equals(List.of("back")));
+        other.send("gcst", "status", true);
+        await(() -> d.findViewById(R.id.tvTyping).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, line.getVisibility());
     }
 
     @Test

@@ -29,6 +29,7 @@ import com.solvaro.nechto.model.di.Room;
 import com.solvaro.nechto.model.enums.ActionType;
 import com.solvaro.nechto.model.enums.Card;
 import com.solvaro.nechto.model.enums.CardType;
+import com.solvaro.nechto.model.enums.MessageType;
 import com.solvaro.nechto.model.enums.RoomStatus;
 import com.solvaro.nechto.room.RoomActivity;
 import com.solvaro.nechto.room.adapters.MessagesAdapter;
@@ -431,6 +432,16 @@ public class RoomTest extends AppTestBase {
         assertEquals(View.GONE, room.findViewById(R.id.inputLayoutSendMessage).getVisibility());
         room.findViewById(R.id.btnChatGeneral).performClick();
         await(() -> chat("hello all") != null && chat(whiskey) != null);
+
+        // A Fear answers the exchange: its line comes without content, and the chat goes on after it.
+        game.hand(other(0), FEAR, LOOK_AROUND, LOOK_AROUND, LOOK_AROUND);
+        awaitStatus(R.string.preexchange_self);
+        tap(ANALYSE).findViewById(R.id.btnPopupExchange).performClick();
+        asked(c(0), ActionType.EXCHANGE);
+        c(0).send("rpc", "card_id", FEAR.getCardId());
+        await(() -> messages().stream().anyMatch(m -> m.getType() == MessageType.PLAYER_DID_USE_FEAR));
+        c(0).send("rsm", "message", "after fear", "reply_message_id", -1);
+        await(() -> chat("after fear") != null);
     }
 
     @Test

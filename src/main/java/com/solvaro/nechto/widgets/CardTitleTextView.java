@@ -136,8 +136,8 @@ public class CardTitleTextView extends AppCompatTextView {
             paint.setShader(shader);
         } else {
             paint.setShader(null);
-            setTextColor(currentTextColor);
         }
+        setTextColor(currentTextColor);
 
         super.onDraw(canvas);
     }

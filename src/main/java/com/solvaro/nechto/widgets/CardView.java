@@ -25,6 +25,8 @@ public class CardView extends FrameLayout {
     CardTitleTextView tvName;
     public ImageView ivIcon;
     private ObjectAnimator pulseAnimator;
+    private Runnable pendingGlow;
+    private Long awaitedSkin;
 
     public CardView(@NonNull Context context) {
         super(context);
@@ -65,6 +67,7 @@ public class CardView extends FrameLayout {
     }
 
     public void initData(Card card) {
+        awaitedSkin = null;
         tvName.initData(card);
         // Safe to call on every bind because startAnimation ignores the call while its animator is
         // running.
@@ -73,6 +76,7 @@ public class CardView extends FrameLayout {
     }
 
     public void initData(Card card, Long skinId) {
+        awaitedSkin = null;
         tvName.initData(card);
         tvName.startAnimation(3000L);
         // A REVOLVER with a skin uses a cached bitmap immediately. Otherwise it requests the
@@ -83,11 +87,13 @@ public class CardView extends FrameLayout {
                 ivIcon.setImageBitmap(existingBitmap);
                 return;
             }
+            awaitedSkin = skinId;
             SkinAssetManager.getInstance().requestSkin(skinId, new SkinAssetManager.SkinLoadCallback() {
                 @Override
                 public void onSkinReady(Long skinId, Bitmap icon) {
-                    // The loaded bitmap is applied only while the view is attached.
-                    if(CardView.this.isAttachedToWindow())
+                    // The loaded bitmap is applied only while the view is attached and still
+                    // waits for this skin, not rebound to another card since.
+                    if(CardView.this.isAttachedToWindow() && skinId.equals(awaitedSkin))
                         ivIcon.setImageBitmap(icon);
                 }
 
@@ -106,7 +112,7 @@ public class CardView extends FrameLayout {
 
         // Runs from the glow's message queue. Stopping first means repeated calls never leave two
         // animators running.
-        glow.post(() -> {
+        glow.post(pendingGlow = () -> {
             stopGlowAnimation(); // Гарантируем чистый старт
 
             Logs.debug("startGlowAnimation logic execute");
@@ -132,6 +138,8 @@ public class CardView extends FrameLayout {
         }
 
         if (glow != null) {
+            // A start still waiting in the queue is dropped too.
+            glow.removeCallbacks(pendingGlow);
             // This clears only a view Animation. The ObjectAnimator is cancelled above.
             glow.clearAnimation();
 

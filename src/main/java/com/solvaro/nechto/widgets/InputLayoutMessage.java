@@ -116,7 +116,7 @@ public class InputLayoutMessage extends LinearLayout implements SocketHelper.Soc
 
     /**
      * The current draft is saved in oldText before the edited message replaces it, and cancelling
-     * puts the draft back.
+     * puts the draft back. Switching from one edit to another keeps the draft saved first.
      */
     public void setEdit(Message m) {
         replyId = -1L;
@@ -126,6 +126,7 @@ public class InputLayoutMessage extends LinearLayout implements SocketHelper.Soc
             inputNewMessage.setText(oldText);
             return;
         }
+        if(editId == -1L) oldText = inputNewMessage.getText().toString();
         editId = m.getId();
 
         ivIconReplyLayout.setImageDrawable(getContext().getResources().getDrawable(R.drawable.ic_edit));
@@ -136,7 +137,6 @@ public class InputLayoutMessage extends LinearLayout implements SocketHelper.Soc
         TextView replyToMessage = replyToLayout.findViewById(R.id.replyTo_message);
         replyToMessage.setText(m.getContent());
 
-        oldText = inputNewMessage.getText().toString();
         inputNewMessage.setText(m.getContent());
 
         ImageButton cancelReply = replyToLayout.findViewById(R.id.cancelReply);
@@ -397,6 +397,21 @@ public class InputLayoutMessage extends LinearLayout implements SocketHelper.Soc
 
     public boolean onExit() {
         return true;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Subscribed again when the view comes back; a view built without a socket helper has no
+        // fields bound and stays unsubscribed.
+        if(Application.socketHelper != null && tvTyping != null) Application.socketHelper.subscribe(this);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        // A closed screen's bar stops receiving socket events.
+        if(Application.socketHelper != null) Application.socketHelper.unsubscribe(this);
+        super.onDetachedFromWindow();
     }
 
     @Override

@@ -106,9 +106,10 @@ public class RadialReactionPicker extends FrameLayout {
         angle += 90; // Rotate so 0 is at top
         if (angle >= 360) angle -= 360;
 
-        // The rotated angle 0 is the top, matching item 0. With 4 reactions, a touch straight
-        // right gives 0 + 90 = 90, and 90 / 90 = index 1.
-        int index = (int) (angle / (360 / reactions.size())) % reactions.size();
+        // The rotated angle 0 is the top, matching item 0, and each sector is centred on its
+        // item. With 4 reactions, a touch straight right gives 0 + 90 = 90, and (90 + 45) / 90 =
+        // index 1; just left of the top gives 359, and (359 + 45) / 90 = 4, which wraps to 0.
+        int index = (int) ((angle + 180f / reactions.size()) / (360f / reactions.size())) % reactions.size();
         highlightItem(index);
 
         // Reports the sector highlighted by this same event.

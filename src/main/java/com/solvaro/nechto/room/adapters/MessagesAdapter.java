@@ -38,6 +38,7 @@ import com.solvaro.nechto.utils.TimeUtils;
 import com.solvaro.nechto.widgets.UserAvatar;
 
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Chat list built on ListAdapter. TEXT messages use the chat bubble layout, and every other type
@@ -60,7 +61,7 @@ public class MessagesAdapter extends ListAdapter<Message, RecyclerView.ViewHolde
         public boolean areContentsTheSame(@NonNull Message oldItem, @NonNull Message newItem) {
             // Only content and time are compared. A change to any other field of a message with
             // the same id does not trigger a rebind.
-            return oldItem.getContent().equals(newItem.getContent()) &&
+            return Objects.equals(oldItem.getContent(), newItem.getContent()) &&
                     oldItem.getTime().equals(newItem.getTime());
         }
     };
@@ -179,6 +180,7 @@ public class MessagesAdapter extends ListAdapter<Message, RecyclerView.ViewHolde
             // above.
             if (message.getUser().getRobot()) {
                 ivRobot.setVisibility(View.VISIBLE);
+                ivHammer.setVisibility(View.GONE);
             } else {
                 ivRobot.setVisibility(View.GONE);
                 ivHammer.setVisibility(message.getUser() != null && message.getUser().getRole() >= 10 ? View.VISIBLE : View.GONE);
