@@ -278,8 +278,9 @@ public class PlainGame {
                 }
             }
             case CHANGING_PLACES -> {
-                deltaAll(affect(target, PlayerEffects.PLACE_CHANGED, me.a.id, true), action(me, ActionType.WAIT),
-                        action(target, ActionType.PRE_PLACE_CHANGED));
+                // The target is asked before his affect names the asker, as a server may tell them.
+                deltaAll(action(me, ActionType.WAIT), action(target, ActionType.PRE_PLACE_CHANGED),
+                        affect(target, PlayerEffects.PLACE_CHANGED, me.a.id, true));
                 return null;
             }
             case QUARANTINE -> deltaAll(affect(target, PlayerEffects.TO_QUARANTINE, target.a.id, true));

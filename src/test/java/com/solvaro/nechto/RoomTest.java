@@ -19,6 +19,9 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.graphics.Insets;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -40,6 +43,7 @@ import com.solvaro.nechto.room.dialogs.RevealDialog;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -222,9 +226,14 @@ public class RoomTest extends AppTestBase {
         assertEquals(3, ((ViewGroup) room.findViewById(R.id.deckAnchor)).getChildCount());
 
         // The move passes on: the deltas update the seats and the status line.
+        View first = hand().getChildAt(0);
         game.top(LOOK_AROUND);
         game.turn(other(0));
         await(() -> status().equals(str(R.string.event_card_action_other, "player1")));
+        // The hands that follow keep the unchanged hand as it is (a message after them marks their arrival).
+        c(0).send("rsm", "message", "hi", "reply_message_id", -1);
+        await(() -> chat("hi") != null);
+        assertSame(first, hand().getChildAt(0));
     }
 
     @Test
@@ -269,6 +278,13 @@ public class RoomTest extends AppTestBase {
         RevealDialog reveal = dialog(RevealDialog.class);
         assertEquals(str(R.string.player_revealed, "player1"), text(reveal, R.id.tvTitle));
         assertEquals(4, ((ViewGroup) reveal.findViewById(R.id.llCards)).getChildCount());
+
+        // The target is chosen: tapping him again sends nothing (a replay's error would come before the app's message).
+        seat(other(0)).performClick();
+        ((EditText) room.findViewById(R.id.editTextText)).setText("done");
+        room.findViewById(R.id.btnSend).performClick();
+        await(() -> chat("done") != null);
+        assertSame(reveal, ShadowDialog.getLatestDialog());
     }
 
     @Test
@@ -326,6 +342,7 @@ public class RoomTest extends AppTestBase {
         game.hand(asking.account, CHANGING_PLACES, CHANGING_PLACES, NOT_BAD_HERE, LOOK_AROUND);
         game.top(LOOK_AROUND, LOOK_AROUND, LOOK_AROUND, LOOK_AROUND);
         game.turn(asking.account);
+        // The stand-in asks the app before the affect naming the asker comes.
         asking.send("rpc", "card_id", CHANGING_PLACES.getCardId(), "selected_user_id", me.id);
         PreChangePlacesDialog agree = dialog(PreChangePlacesDialog.class);
         assertEquals(str(R.string.someplayer_want_to_changes_places_with_you, "player1"), text(agree, R.id.tvTitle));
@@ -413,6 +430,11 @@ public class RoomTest extends AppTestBase {
     @Test
     public void roomChatSendsReceivesAndFiltersSystemTab() {
         enter(WHISKEY, FLAMETHROWER, ANALYSE, AXE, FEAR);
+        // The open keyboard lifts the screen, with its input, above it.
+        View main = room.findViewById(R.id.llMain);
+        ViewCompat.dispatchApplyWindowInsets(main, new WindowInsetsCompat.Builder()
+                .setInsets(WindowInsetsCompat.Type.ime(), Insets.of(0, 0, 0, 800)).build());
+        assertEquals(800, main.getPaddingBottom());
         ((EditText) room.findViewById(R.id.editTextText)).setText("hello all");
         room.findViewById(R.id.btnSend).performClick();
         await(() -> chat("hello all") != null);
@@ -503,6 +525,12 @@ public class RoomTest extends AppTestBase {
         assertEquals(3, c(0).receive("pl").path("players").size());
         // The leaver's seat is dead and the move he had passes on.
         asked(c(0), ActionType.EVENT_CARD_ACTION);
+
+        // A room screen whose room has not arrived (here it never will) asks too.
+        RoomActivity again = Robolectric.buildActivity(RoomActivity.class).setup().get();
+        again.getOnBackPressedDispatcher().onBackPressed();
+        assertFalse(again.isFinishing());
+        dialog(DialogExitRoom.class);
     }
 
     @Test

@@ -169,8 +169,9 @@ public class RoomActivity extends ABCActivity implements SocketHelper.SocketList
             // Получаем инсеты клавиатуры (IME)
             Insets imeInsets = insets.getInsets(WindowInsetsCompat.Type.ime());
 
-            // The root is padded by the system bar insets, because the window draws edge to edge.
-            v.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom);
+            // The root is padded by the system bar insets, because the window draws edge to edge,
+            // and at the bottom by the keyboard while it is open, so the chat input stays above it.
+            v.setPadding(systemBars.left, systemBars.top, systemBars.right, Math.max(systemBars.bottom, imeInsets.bottom));
 
             return insets;
         });
@@ -216,8 +217,9 @@ public class RoomActivity extends ABCActivity implements SocketHelper.SocketList
         binding.roomChatLayout.setLayoutManager(layoutManager);
     }
     private void verificateExitRoom() {
-        // A finished room is left at once; otherwise the user must confirm.
-        if (currentRoom.getRoomStatus() == RoomStatus.FINISHED) {
+        // A finished room is left at once; otherwise, or before the room has arrived, the user must
+        // confirm.
+        if (currentRoom != null && currentRoom.getRoomStatus() == RoomStatus.FINISHED) {
             leftFromRoom();
         } else {
             new DialogExitRoom(this, this).show();
@@ -283,9 +285,9 @@ public class RoomActivity extends ABCActivity implements SocketHelper.SocketList
                     // queued, not dropped.
                     if (currentRoom != null && !currentRoom.getPlayers().isEmpty()) {
                         try {
-                            // A delta that throws NoSuchElementException is queued whole and
-                            // replayed after the next hands snapshot. Changes in the list that ran
-                            // before the throw therefore run a second time on replay.
+                            // A delta that throws NoSuchElementException is queued from the change
+                            // that threw and replayed after the next hands snapshot; the changes
+                            // that ran before the throw have left the list and do not run again.
                             // processingCurrentAction can raise this through findAny().get() when
                             // the PLACE_CHANGED affect has not arrived yet.
                             applyDeltaChanges(changes);
@@ -333,11 +335,16 @@ public class RoomActivity extends ABCActivity implements SocketHelper.SocketList
                     processingCurrentAction(currentRoom.getCurrentPlayer().getAction());
                     // Queued deltas are replayed only here, after setPlayers, because every delta
                     // handler looks players up in currentRoom.getPlayers(). Replay runs in arrival
-                    // order, and the queue is cleared only after all of them have been applied.
+                    // order, and the queue is cleared once all of them have been replayed.
                     if (!pendingDeltas.isEmpty()) {
                         Logs.debug("Applying " + pendingDeltas.size() + " queued deltas");
                         for (List<Change> queuedChanges : pendingDeltas) {
-                            applyDeltaChanges(queuedChanges);
+                            try {
+                                applyDeltaChanges(queuedChanges);
+                            } catch (NoSuchElementException exception) {
+                                // Its affect is still missing from this newer snapshot, so
+                                // the rest of the delta is dropped.
+                            }
                         }
                         pendingDeltas.clear();
                     }
@@ -365,8 +372,10 @@ public class RoomActivity extends ABCActivity implements SocketHelper.SocketList
                     Application.socketHelper.sendData(new PayloadWrapper(new DTORoomGetHands()));
                     binding.tvDeckSize.setText(String.valueOf(currentRoom.getDeckSize()));
                     binding.gameContainer.post(() -> {
-                        if (!currentRoom.getRoomEffects().isEmpty() && currentRoom.getRoomEffects().get(0).getCardType() == CardType.PANIC) {
-                            showStaticPanicOnDeck(currentRoom.getRoomEffects().get(0));
+                        // A panic among the effects is shown on the deck, wherever it is in the list.
+                        Card panic = currentRoom.getRoomEffects().stream().filter(card -> card.getCardType() == CardType.PANIC).findFirst().orElse(null);
+                        if (panic != null) {
+                            showStaticPanicOnDeck(panic);
                         } else {
                             removeActivePanicCard();
                         }
@@ -508,7 +517,10 @@ public class RoomActivity extends ABCActivity implements SocketHelper.SocketList
 
     // --- УНИВЕРСАЛЬНЫЙ ОБРАБОТЧИК ДЕЛЬТЫ ---
     private void applyDeltaChanges(List<Change> changes) {
-        for (Change change : changes) {
+        // Each change leaves the list once applied, so a delta that throws keeps only the changes
+        // still to apply.
+        while (!changes.isEmpty()) {
+            Change change = changes.get(0);
             Logs.debug(JsonUtils.convertObjectToJsonString(change));
             switch (change.getType()) {
                 case PLAYER_ACTION -> {
@@ -577,11 +589,13 @@ public class RoomActivity extends ABCActivity implements SocketHelper.SocketList
                     hasChanged = (hasChanged && !change.getRoomEffects().contains(Card.LOOK_AROUND)) ||
                             (!hasChanged && change.getRoomEffects().contains(Card.LOOK_AROUND));
                     // Effects are checked in list order. A non-panic or passive-panic entry starts
-                    // removal of the deck panic view, and an empty list removes it as well.
+                    // removal of the deck panic view only when no entry is an active panic, and an
+                    // empty list removes it as well.
+                    boolean hasActivePanic = currentRoom.getRoomEffects().stream().anyMatch(card -> card.getCardType() == CardType.PANIC && !card.isPassivePanic());
                     currentRoom.getRoomEffects().forEach(card -> {
                         if(card.getCardType() == CardType.PANIC && !card.isPassivePanic()){
                             showStaticPanicOnDeck(card);
-                        } else {
+                        } else if (!hasActivePanic) {
                             removeActivePanicCard();
                         }
                     });
@@ -611,6 +625,7 @@ public class RoomActivity extends ABCActivity implements SocketHelper.SocketList
                         }
                 }
             }
+            changes.remove(0);
         }
         // The status line is rebuilt once per batch, after all changes are applied.
         rebuildTextStatus();
@@ -658,9 +673,8 @@ public class RoomActivity extends ABCActivity implements SocketHelper.SocketList
         } else if(currentAction == ActionType.SELECT_PLAYER_NEAR) {
             binding.gameContainer.post(() -> highlightTargets(Card.JUST_BETWEEN_US));
         } else if(currentAction == ActionType.PRE_PLACE_CHANGED && !showedPreChangePlaces) {
-            // The flag is set before the dialog is built and cleared on dismiss, so repeated
-            // PRE_PLACE_CHANGED actions do not stack dialogs.
-            showedPreChangePlaces = true;
+            // The flag is set once the other player is found, before the dialog is built, and
+            // cleared on dismiss, so repeated PRE_PLACE_CHANGED actions do not stack dialogs.
             List<Card> pereverance = new ArrayList<>();
             for (Card card : currentRoom.getCurrentPlayer().getHand()) {
                 if(card.getIsDefender() == ActionType.PRE_PLACE_CHANGED) {
@@ -672,6 +686,7 @@ public class RoomActivity extends ABCActivity implements SocketHelper.SocketList
             // throws NoSuchElementException if that affect is absent, which onReceive turns into a
             // queued delta.
             Player player = currentRoom.findPlayerByUserId(currentRoom.getCurrentPlayer().getAffects().stream().filter(playerAffectPlayerAffectPair -> playerAffectPlayerAffectPair.getPlayerEffect() == PlayerEffects.PLACE_CHANGED).findAny().get().getUserId());
+            showedPreChangePlaces = true;
             PreChangePlacesDialog dialog = new PreChangePlacesDialog(this, player, pereverance);
             dialog.setOnDismissListener(dialog1 -> showedPreChangePlaces = false);
             dialog.show();
@@ -912,7 +927,8 @@ public class RoomActivity extends ABCActivity implements SocketHelper.SocketList
         // animations do not replay.
         if (isHandSame(newHand)) return;
 
-        currentHand = new ArrayList<>(newHand);
+        // The list starts empty: animateAddCardToHand adds each card to it.
+        currentHand = new ArrayList<>();
         container.removeAllViews();
         for (int i = 0; i < newHand.size(); i++) {
             animateAddCardToHand(newHand.get(i));
@@ -1075,8 +1091,10 @@ public class RoomActivity extends ABCActivity implements SocketHelper.SocketList
     private void updatePlayerView(View v, Player p, boolean isMe) {
         UserAvatar avatar = v.findViewById(R.id.userAvatar);
         // Alpha is reset here because updatePlayerViewState only ever lowers it, for dead players,
-        // and highlightTargets dims non-targets to 0.3.
+        // and highlightTargets dims non-targets to 0.3. Its click listener goes too, so a finished
+        // choice of target is not sent again.
         v.setAlpha(1f);
+        v.setOnClickListener(null);
         TextView nick = v.findViewById(R.id.tvNickname);
         ProgressBar progressBar = v.findViewById(R.id.playerTimerBar);
         if(p.getTimer() > 0) {
@@ -1388,7 +1406,7 @@ public class RoomActivity extends ABCActivity implements SocketHelper.SocketList
                     View avatar = v.findViewById(R.id.userAvatar);
                     // EVENT cards are played with the chosen target. Any other card type reports
                     // the chosen player to the server. The arrange that follows restores full
-                    // alpha on all player views.
+                    // alpha on all player views and drops their click listeners.
                     v.setOnClickListener(btn -> {
                         // ЛОГИКА ВЫБОРА ЦЕЛИ
                         if (card.getCardType() == CardType.EVENT) {

@@ -94,12 +94,12 @@ public class GameEndDialog extends Dialog {
             });
         });
 
-        // The bar covers only the current level. With hypothetical thresholds of 100 for currLvl -
-        // 1 and 250 for currLvl, and 160 xp, the max is 150 and the progress is 60.
+        // The bar and its label cover only the current level. With hypothetical thresholds of 100
+        // for currLvl - 1 and 250 for currLvl, and 160 xp, the max is 150 and the progress is 60.
         int nextLevelExp = LevelCalculator.getExperienceForNextLevel(currLvl);
         int currLevelExp = LevelCalculator.getExperienceForNextLevel(currLvl - 1);
 
-        tvExp.setText(String.format("%s/%s", Application.currentUser.getXp(), nextLevelExp));
+        tvExp.setText(String.format("%s/%s", Application.currentUser.getXp() - currLevelExp, nextLevelExp - currLevelExp));
         progressBar.setMax(nextLevelExp - currLevelExp);
         progressBar.setProgress(Application.currentUser.getXp() - currLevelExp);
 

@@ -55,7 +55,7 @@ public class PreChangePlacesDialog extends Dialog {
 
         View btnOkay = findViewById(R.id.btnOkay);
         btnOkay.setOnClickListener(__ -> {
-            if (targetPlayer != null) {
+            if (targetPlayer != null && targetPlayer.getUser() != null) {
                 // Accepting sends the requesting player's user id as the selected player.
                 Application.socketHelper.sendData(new PayloadWrapper(new DTORoomSelectPlayer(targetPlayer.getUser().getId())));
             }
@@ -78,8 +78,9 @@ public class PreChangePlacesDialog extends Dialog {
                 appCompatButton.setText(getContext().getString(R.string.use_card, getContext().getString(defCard.getTitleResId())));
                 appCompatButton.setOnClickListener(__ -> {
                     // Plays the chosen defence card against the requesting player instead of
-                    // accepting the swap.
-                    Application.socketHelper.sendData(new PayloadWrapper(new DTORoomPlayCard(defCard.getCardId(), targetPlayer.getUser().getId())));
+                    // accepting the swap, with an empty target id when that player is unknown.
+                    Application.socketHelper.sendData(new PayloadWrapper(new DTORoomPlayCard(defCard.getCardId(),
+                            targetPlayer != null && targetPlayer.getUser() != null ? targetPlayer.getUser().getId() : "")));
                     dismiss();
                 });
                 llDefButtons.addView(appCompatButton);
