@@ -8,7 +8,7 @@ import lombok.Data;
 import lombok.NoArgsConstructor;
 
 /**
- * Class comment. Jackson fills this through the no-args constructor, so any key missing from the
+ * Jackson fills this through the no-args constructor, so any key missing from the
  * JSON keeps the default shown below. The all-args constructor replaces every default.
  */
 @AllArgsConstructor
@@ -18,7 +18,7 @@ public class DTOCreateRoom implements IBaseMessage {
     private String title = "";
     private String password = "";
     /**
-     * Class comment. Zero when "players_count" is absent; no range check is made here.
+     * Zero when "players_count" is absent; no range check is made here.
      */
     @JsonProperty("players_count")
     private Integer playersCount = 0;
@@ -31,7 +31,7 @@ public class DTOCreateRoom implements IBaseMessage {
     @JsonProperty("is_test")
     private Boolean isTest = false;
     /**
-     * Class comment. CLASSIC is used when "game_mode" is absent.
+     * CLASSIC is used when "game_mode" is absent.
      */
     @JsonProperty("game_mode")
     private GameMode gameMode = GameMode.CLASSIC;

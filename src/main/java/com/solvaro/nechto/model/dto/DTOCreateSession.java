@@ -8,7 +8,7 @@ import lombok.NoArgsConstructor;
 import lombok.Setter;
 
 /**
- * Class comment. Keys are snake_case, except "token", which matches its field name.
+ * Keys are snake_case, except "token", which matches its field name.
  */
 @AllArgsConstructor
 @NoArgsConstructor
@@ -20,7 +20,7 @@ public class DTOCreateSession implements IBaseMessage {
     private String token = "";
 
     /**
-     * Class comment. Stays null when "room_id" is absent, so that case is distinct from any real
+     * Stays null when "room_id" is absent, so that case is distinct from any real
      * id.
      */
     @JsonProperty("room_id")

@@ -7,7 +7,7 @@ import lombok.NoArgsConstructor;
 import lombok.Setter;
 
 /**
- * Class comment. Carries only a version string, which defaults to empty.
+ * Carries only a version string, which defaults to empty.
  */
 @AllArgsConstructor
 @NoArgsConstructor

@@ -7,7 +7,7 @@ import lombok.NoArgsConstructor;
 import lombok.Setter;
 
 /**
- * Class comment. No default, so id is null when the key is missing.
+ * No default, so id is null when the key is missing.
  */
 @AllArgsConstructor
 @NoArgsConstructor

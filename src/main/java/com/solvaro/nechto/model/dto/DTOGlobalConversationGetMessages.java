@@ -7,7 +7,7 @@ import lombok.NoArgsConstructor;
 import lombok.Setter;
 
 /**
- * Class comment. Asks for count global chat messages, skipping the newest offset ones.
+ * Asks for count global chat messages, skipping the newest offset ones.
  */
 @AllArgsConstructor
 @NoArgsConstructor

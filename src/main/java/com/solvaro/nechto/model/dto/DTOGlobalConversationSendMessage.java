@@ -14,7 +14,7 @@ import lombok.Setter;
 public class DTOGlobalConversationSendMessage implements IBaseMessage {
     private String content = "";
     /**
-     * Class comment. Absent means null here, while DTORoomSendMessage reads the same key with a
+     * Absent means null here, while DTORoomSendMessage reads the same key with a
      * default of -1.
      */
     @JsonProperty("reply_message_id")

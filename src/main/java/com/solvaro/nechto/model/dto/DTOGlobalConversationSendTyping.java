@@ -7,7 +7,7 @@ import lombok.NoArgsConstructor;
 import lombok.Setter;
 
 /**
- * Class comment. status has no default, so a message without it yields null rather than false.
+ * status has no default, so a message without it yields null rather than false.
  */
 @AllArgsConstructor
 @NoArgsConstructor

@@ -9,7 +9,7 @@ import lombok.Setter;
 import java.util.List;
 
 /**
- * Class comment. Keyed as "userItemIds". The list is null when absent, and is kept as received,
+ * Keyed as "userItemIds". The list is null when absent, and is kept as received,
  * with duplicates and order intact.
  */
 @AllArgsConstructor

@@ -7,7 +7,7 @@ import lombok.NoArgsConstructor;
 import lombok.Setter;
 
 /**
- * Class comment. The user id is a String here, while the item ids in this package are Long.
+ * The user id is a String here, while the item ids in this package are Long.
  */
 @AllArgsConstructor
 @NoArgsConstructor

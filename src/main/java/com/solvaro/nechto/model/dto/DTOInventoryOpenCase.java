@@ -7,7 +7,7 @@ import lombok.NoArgsConstructor;
 import lombok.Setter;
 
 /**
- * Class comment. Both ids are read from camelCase keys, and each is independently null when
+ * Both ids are read from camelCase keys, and each is independently null when
  * absent.
  */
 @AllArgsConstructor

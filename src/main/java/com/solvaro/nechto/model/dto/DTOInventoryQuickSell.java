@@ -7,7 +7,7 @@ import lombok.NoArgsConstructor;
 import lombok.Setter;
 
 /**
- * Class comment. Keyed as "userItemId"; null when the key is missing.
+ * Keyed as "userItemId"; null when the key is missing.
  */
 @AllArgsConstructor
 @NoArgsConstructor

@@ -7,7 +7,7 @@ import lombok.NoArgsConstructor;
 import lombok.Setter;
 
 /**
- * Class comment. time defaults to 0 when not sent; its unit is not fixed here.
+ * time defaults to 0 when not sent; its unit is not fixed here.
  */
 @AllArgsConstructor
 @NoArgsConstructor

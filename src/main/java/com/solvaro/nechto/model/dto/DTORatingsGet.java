@@ -14,7 +14,7 @@ import lombok.Setter;
 @Setter
 public class DTORatingsGet implements IBaseMessage {
     /**
-     * Class comment. The short key "rt" maps to ratingsType. There is no default, so absence gives
+     * The short key "rt" maps to ratingsType. There is no default, so absence gives
      * null.
      */
     @JsonProperty("rt")

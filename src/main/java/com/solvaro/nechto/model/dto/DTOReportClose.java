@@ -13,7 +13,7 @@ import lombok.Setter;
 @Setter
 public class DTOReportClose implements IBaseMessage {
     /**
-     * Class comment. -1 remains when "report_id" is absent, so it never coincides with a real id.
+     * -1 remains when "report_id" is absent, so it never coincides with a real id.
      */
     @JsonProperty("report_id")
     private Long reportId = -1L;

@@ -6,7 +6,7 @@ import lombok.Getter;
 import lombok.NoArgsConstructor;
 
 /**
- * Class comment. Only a getter is generated, so code sets reveal through the constructor. There is
+ * Only a getter is generated, so code sets reveal through the constructor. There is
  * no default, so an absent key gives null.
  */
 @AllArgsConstructor

@@ -7,7 +7,7 @@ import lombok.NoArgsConstructor;
 import lombok.Setter;
 
 /**
- * Class comment. id is null when the key is missing.
+ * id is null when the key is missing.
  */
 @AllArgsConstructor
 @NoArgsConstructor

@@ -8,7 +8,7 @@ import lombok.NoArgsConstructor;
 import lombok.Setter;
 
 /**
- * Class comment. cardId is 0 when "card_id" is absent.
+ * cardId is 0 when "card_id" is absent.
  */
 @AllArgsConstructor
 @NoArgsConstructor

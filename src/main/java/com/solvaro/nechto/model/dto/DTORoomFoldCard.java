@@ -8,7 +8,7 @@ import lombok.NoArgsConstructor;
 import lombok.Setter;
 
 /**
- * Class comment. Same default as the exchange message: 0 when "card_id" is absent.
+ * Same default as the exchange message: 0 when "card_id" is absent.
  */
 @AllArgsConstructor
 @NoArgsConstructor

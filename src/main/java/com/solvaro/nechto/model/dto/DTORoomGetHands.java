@@ -3,7 +3,7 @@ package com.solvaro.nechto.model.dto;
 import com.solvaro.nechto.model.IBaseMessage;
 
 /**
- * Class comment. Has no fields; its type code is spelled out in full.
+ * Has no fields; its type code is spelled out in full.
  */
 public class DTORoomGetHands implements IBaseMessage {
     @Override

@@ -13,12 +13,12 @@ import lombok.Setter;
 @Setter
 public class DTORoomPlayCard implements IBaseMessage {
     /**
-     * Class comment. cardId is 0 when "card_id" is absent.
+     * cardId is 0 when "card_id" is absent.
      */
     @JsonProperty("card_id")
     private Integer cardId = 0;
     /**
-     * Class comment. Null when no "selected_user_id" is sent, unlike DTORoomSelectPlayer, which
+     * Null when no "selected_user_id" is sent, unlike DTORoomSelectPlayer, which
      * defaults to an empty string.
      */
     @JsonProperty("selected_user_id")

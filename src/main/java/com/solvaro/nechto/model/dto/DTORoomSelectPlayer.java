@@ -13,7 +13,7 @@ import lombok.Setter;
 @Setter
 public class DTORoomSelectPlayer implements IBaseMessage {
     /**
-     * Class comment. Empty string when "user_id" is absent, not null.
+     * Empty string when "user_id" is absent, not null.
      */
     @JsonProperty("user_id")
     private String userId = "";

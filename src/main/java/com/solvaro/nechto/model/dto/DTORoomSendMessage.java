@@ -14,7 +14,7 @@ import lombok.Setter;
 public class DTORoomSendMessage implements IBaseMessage {
     private String message = "";
     /**
-     * Class comment. -1 when "reply_message_id" is absent. The field name differs from the JSON
+     * -1 when "reply_message_id" is absent. The field name differs from the JSON
      * key.
      */
     @JsonProperty("reply_message_id")

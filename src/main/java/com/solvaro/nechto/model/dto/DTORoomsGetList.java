@@ -3,7 +3,7 @@ package com.solvaro.nechto.model.dto;
 import com.solvaro.nechto.model.IBaseMessage;
 
 /**
- * Class comment. Has no fields; the type code alone makes up the request.
+ * Has no fields; the type code alone makes up the request.
  */
 public class DTORoomsGetList implements IBaseMessage {
     @Override

@@ -8,7 +8,7 @@ import lombok.NoArgsConstructor;
 import lombok.Setter;
 
 /**
- * Class comment. The room id goes under "room_id", as in "cs"; the password is "" for an unlocked
+ * The room id goes under "room_id", as in "cs"; the password is "" for an unlocked
  * room.
  */
 @AllArgsConstructor

@@ -6,7 +6,7 @@ import lombok.Getter;
 import lombok.Setter;
 
 /**
- * Class comment. Has no no-args constructor, so the only way to build one is with userId supplied.
+ * Has no no-args constructor, so the only way to build one is with userId supplied.
  */
 @AllArgsConstructor
 @Getter
