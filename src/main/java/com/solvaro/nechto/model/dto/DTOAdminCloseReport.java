@@ -16,7 +16,7 @@ public class DTOAdminCloseReport implements IBaseMessage {
      * Starts at -1, so an absent "report_id" leaves -1 rather than null.
      */
     @JsonProperty("report_id")
-    private Long reportId = (long) -1;
+    private Long reportId = -1L;
 
     @JsonProperty("report_id")
     public void setReportId(Long reportId) {
