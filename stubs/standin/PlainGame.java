@@ -251,7 +251,7 @@ public class PlainGame {
         }
         if (!me.hand.contains(card)) return Error.YOU_HAVENT_THAT_CARD;
         if (me.action != ActionType.EVENT_CARD_ACTION) return defend(me, card);
-        if (!card.getCanPlay() || card.getIsDefender() != ActionType.EVENT_CARD_ACTION
+        if (!card.getCanPlay() || card.getPlayableDuring() != ActionType.EVENT_CARD_ACTION
                 || has(me, PlayerEffects.TO_QUARANTINE) && card != Card.AXE) return Error.YOU_CANT_PLAY_THAT_CARD;
         if (card.getIsTargeted() && !targets(card, me).contains(target)) return Error.INCORRECT_TARGET_FOR_PLAY;
         String id = String.valueOf(card.getCardId());
@@ -294,7 +294,7 @@ public class PlainGame {
 
     /** A defence card against what the player is asked: the defender draws a new card. */
     private Error defend(Seat me, Card card) {
-        if (card.getIsDefender() != me.action) return Error.YOU_CANT_PLAY_THAT_CARD;
+        if (card.getPlayableDuring() != me.action) return Error.YOU_CANT_PLAY_THAT_CARD;
         ActionType was = me.action;
         discard(me, card);
         deltaAll(action(me, ActionType.WAIT));

@@ -177,10 +177,10 @@ public class ModelTest {
         assertTrue(INFECTION.canDrop(nechto) && INFECTION.canExchange(nechto));
         assertTrue(FLAMETHROWER.canDrop(infected) && FLAMETHROWER.canExchange(infected));
 
-        for (Card card : List.of(FEAR, NO_THANKS, AWAY)) assertEquals(ActionType.EXCHANGE, card.getIsDefender());
-        assertEquals(ActionType.ATTACKED, NO_BARBECUE.getIsDefender());
-        assertEquals(ActionType.PRE_PLACE_CHANGED, NOT_BAD_HERE.getIsDefender());
-        assertEquals(ActionType.EVENT_CARD_ACTION, AXE.getIsDefender());
+        for (Card card : List.of(FEAR, NO_THANKS, AWAY)) assertEquals(ActionType.EXCHANGE, card.getPlayableDuring());
+        assertEquals(ActionType.ATTACKED, NO_BARBECUE.getPlayableDuring());
+        assertEquals(ActionType.PRE_PLACE_CHANGED, NOT_BAD_HERE.getPlayableDuring());
+        assertEquals(ActionType.EVENT_CARD_ACTION, AXE.getPlayableDuring());
         assertFalse(NECHTO.getCanPlay() || INFECTION.getCanPlay());
         for (Card card : Card.values()) {
             boolean panic = card.getCardType() == CardType.PANIC;

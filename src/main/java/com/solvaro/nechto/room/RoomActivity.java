@@ -677,7 +677,7 @@ public class RoomActivity extends ABCActivity implements SocketHelper.SocketList
             // cleared on dismiss, so repeated PRE_PLACE_CHANGED actions do not stack dialogs.
             List<Card> pereverance = new ArrayList<>();
             for (Card card : currentRoom.getCurrentPlayer().getHand()) {
-                if(card.getIsDefender() == ActionType.PRE_PLACE_CHANGED) {
+                if(card.getPlayableDuring() == ActionType.PRE_PLACE_CHANGED) {
                     pereverance.add(card);
                 }
             }
@@ -1311,13 +1311,13 @@ public class RoomActivity extends ABCActivity implements SocketHelper.SocketList
 
             // Folding, exchanging and playing all require a living participant. Each also depends
             // on the current action: EVENT_CARD_ACTION or FOLD_CARD to fold, EXCHANGE or
-            // PREEXCHANGE to exchange, and getIsDefender matching the action to play.
+            // PREEXCHANGE to exchange, and getPlayableDuring matching the action to play.
             boolean canDrop = player.getIsPlayer() && player.getAlive() && (player.getAction() == ActionType.EVENT_CARD_ACTION || player.getAction() == ActionType.FOLD_CARD) && card.canDrop(player);
 
             boolean canExchange = player.getIsPlayer() && player.getAlive() && (player.getAction() == ActionType.EXCHANGE || player.getAction() == ActionType.PREEXCHANGE) && card.canExchange(player);
 
             // Under TO_QUARANTINE only AXE may be played.
-            boolean canPlay = player.getIsPlayer() && player.getAlive() && player.getAction() == card.getIsDefender() && card.getCanPlay() && (!Card.hasEffect(player, PlayerEffects.TO_QUARANTINE) || card == Card.AXE);
+            boolean canPlay = player.getIsPlayer() && player.getAlive() && player.getAction() == card.getPlayableDuring() && card.getCanPlay() && (!Card.hasEffect(player, PlayerEffects.TO_QUARANTINE) || card == Card.AXE);
             // An infected player may neither play nor exchange PISTOLET_INJECTOR.
             if((canPlay || canExchange) && card == Card.PISTOLET_INJECTOR && player.isInfection()) {
                 canPlay = false;

@@ -143,7 +143,7 @@ public class CardTitleTextView extends AppCompatTextView {
     }
 
     /**
-     * Precedence is PANIC first, then any card whose getIsDefender is not EVENT_CARD_ACTION, then
+     * Precedence is PANIC first, then any card whose getPlayableDuring is not EVENT_CARD_ACTION, then
      * INFECTION or NECHTO. Any other card keeps the colors already set, which are the defaults or
      * those of the previous card bound to this view.
      */
@@ -157,7 +157,7 @@ public class CardTitleTextView extends AppCompatTextView {
             );
             return;
         }
-        if(card.getIsDefender() != ActionType.EVENT_CARD_ACTION) {
+        if(card.getPlayableDuring() != ActionType.EVENT_CARD_ACTION) {
             setGradientColors(
                     Color.parseColor("#FAF7FA"),
                     Color.parseColor("#86DAF0"),

@@ -15,7 +15,7 @@ import lombok.Getter;
 /**
  * Every card of the game. The id is explicit and is what the server sends and receives for a
  * card (hands, room effects, message contents), so keep each id when reordering constants.
- * getIsDefender is the action during which the card can be played: EVENT_CARD_ACTION on one's
+ * getPlayableDuring is the action during which the card can be played: EVENT_CARD_ACTION on one's
  * own move, the other actions for the defence cards.
  */
 public enum Card {
@@ -116,7 +116,7 @@ public enum Card {
     @Getter
     private final Integer messagePlayResId;
     @Getter
-    private final ActionType isDefender;
+    private final ActionType playableDuring;
     @Getter
     private final Boolean canPlay;
     @Getter
@@ -124,8 +124,8 @@ public enum Card {
     private final CardTargetStrategy strategy;
 
     Card(final int cardId, final int titleResId, final int descriptionResId, final int iconResId,
-         final Integer messagePlayResId, final ActionType isDefender, final boolean canPlay, final Rule rule) {
-        this(cardId, CardType.EVENT, titleResId, descriptionResId, iconResId, messagePlayResId, isDefender, canPlay, rule);
+         final Integer messagePlayResId, final ActionType playableDuring, final boolean canPlay, final Rule rule) {
+        this(cardId, CardType.EVENT, titleResId, descriptionResId, iconResId, messagePlayResId, playableDuring, canPlay, rule);
     }
 
     Card(final int cardId, final int titleResId, final int descriptionResId, final int iconResId,
@@ -135,7 +135,7 @@ public enum Card {
     }
 
     Card(final int cardId, final CardType cardType, final int titleResId, final int descriptionResId,
-         final int iconResId, final Integer messagePlayResId, final ActionType isDefender,
+         final int iconResId, final Integer messagePlayResId, final ActionType playableDuring,
          final boolean canPlay, final Rule rule) {
         this.cardId = cardId;
         this.cardType = cardType;
@@ -143,7 +143,7 @@ public enum Card {
         this.descriptionResId = descriptionResId;
         this.iconResId = iconResId;
         this.messagePlayResId = messagePlayResId;
-        this.isDefender = isDefender;
+        this.playableDuring = playableDuring;
         this.canPlay = canPlay;
         this.isTargeted = rule.targeted;
         this.strategy = rule;
