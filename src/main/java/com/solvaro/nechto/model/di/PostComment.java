@@ -18,7 +18,7 @@ public class PostComment {
      * Replies have the same type, so a comment holds its own reply tree. The list starts empty,
      * not null.
      */
-    @Setter @JsonProperty("comment_replays") private List<PostComment> replaysComments = new ArrayList<>();
+    @Setter @JsonProperty("comment_replays") private List<PostComment> replies = new ArrayList<>();
 
     /**
      * Defaults are postId 0, replyId -1 and creation time now in milliseconds. The id and content
@@ -35,14 +35,14 @@ public class PostComment {
      * Every value is stored as passed. The replies list is kept by reference, and passing null
      * replaces the empty default.
      */
-    public PostComment(Long id, Long postId, String content, Long replyId, Long timeCreate, User user, List<PostComment> replaysComments){
+    public PostComment(Long id, Long postId, String content, Long replyId, Long timeCreate, User user, List<PostComment> replies){
         this.id = id;
         this.postId = postId;
         this.content = content;
         this.replyId = replyId;
         this.timeCreate = timeCreate;
         this.user = user;
-        this.replaysComments = replaysComments;
+        this.replies = replies;
     }
 
     public Long getId() {
@@ -69,7 +69,7 @@ public class PostComment {
         return user;
     }
 
-    public List<PostComment> getReplaysComments() {
-        return replaysComments;
+    public List<PostComment> getReplies() {
+        return replies;
     }
 }
