@@ -178,11 +178,11 @@ public class RoomActivity extends ABCActivity implements SocketHelper.SocketList
 
         // Установка тулбара
         setSupportActionBar(binding.toolbar);
-        binding.toolbar.setNavigationOnClickListener(view -> verificateExitRoom());
+        binding.toolbar.setNavigationOnClickListener(view -> confirmExitRoom());
         getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
             @Override
             public void handleOnBackPressed() {
-                verificateExitRoom();
+                confirmExitRoom();
             }
         });
 
@@ -216,7 +216,7 @@ public class RoomActivity extends ABCActivity implements SocketHelper.SocketList
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         binding.roomChatLayout.setLayoutManager(layoutManager);
     }
-    private void verificateExitRoom() {
+    private void confirmExitRoom() {
         // A finished room is left at once; otherwise, or before the room has arrived, the user must
         // confirm.
         if (currentRoom != null && currentRoom.getRoomStatus() == RoomStatus.FINISHED) {
@@ -288,7 +288,7 @@ public class RoomActivity extends ABCActivity implements SocketHelper.SocketList
                             // A delta that throws NoSuchElementException is queued from the change
                             // that threw and replayed after the next hands snapshot; the changes
                             // that ran before the throw have left the list and do not run again.
-                            // processingCurrentAction can raise this through findAny().get() when
+                            // processCurrentAction can raise this through findAny().get() when
                             // the PLACE_CHANGED affect has not arrived yet.
                             applyDeltaChanges(changes);
                         } catch (NoSuchElementException exception) {
@@ -331,8 +331,8 @@ public class RoomActivity extends ABCActivity implements SocketHelper.SocketList
                     if (popupWindow != null) {
                         popupWindow.dismiss();
                     }
-                    processedPerseverance();
-                    processingCurrentAction(currentRoom.getCurrentPlayer().getAction());
+                    processPerseverance();
+                    processCurrentAction(currentRoom.getCurrentPlayer().getAction());
                     // Queued deltas are replayed only here, after setPlayers, because every delta
                     // handler looks players up in currentRoom.getPlayers(). Replay runs in arrival
                     // order, and the queue is cleared once all of them have been replayed.
@@ -494,7 +494,7 @@ public class RoomActivity extends ABCActivity implements SocketHelper.SocketList
             }
         });
     }
-    private void processedPerseverance() {
+    private void processPerseverance() {
         currentRoom.getCurrentPlayer().getAffects().forEach(playerAffect -> {
             // The flag keeps a second dialog from opening while one is already shown. It is
             // cleared on dismiss, so a later check can show it again.
@@ -535,7 +535,7 @@ public class RoomActivity extends ABCActivity implements SocketHelper.SocketList
                         }
                     Player currentPlayer = currentRoom.getCurrentPlayer();
                     if(currentPlayer != null) {
-                        processingCurrentAction(currentPlayer.getAction());
+                        processCurrentAction(currentPlayer.getAction());
                     }
                 }
                 case PLAYER_MOVE -> {
@@ -567,7 +567,7 @@ public class RoomActivity extends ABCActivity implements SocketHelper.SocketList
                     if(change.getAffect().getPlayerEffect() == PlayerEffects.DOOR) {
                         arrangePlayers(currentRoom.getPlayers());
                     }
-                    processedPerseverance();
+                    processPerseverance();
                 }
                 case PLAYER_REMOVE_AFFECT -> {
                     String userId = change.getUser();
@@ -663,7 +663,7 @@ public class RoomActivity extends ABCActivity implements SocketHelper.SocketList
                 })
                 .start();
     }
-    private void processingCurrentAction(ActionType currentAction) {
+    private void processCurrentAction(ActionType currentAction) {
         if(currentAction == ActionType.SELECT_PLAYER_NTH3) {
             // Highlighting is posted so it runs after any pending arrangePlayers has added the
             // player views.
