@@ -301,8 +301,7 @@ public class RoomActivity extends ABCActivity implements SocketHelper.SocketList
                     }
                 }
                 case "usr" -> {
-                    DialogTextBox textBox = new DialogTextBox(this,getString(R.string.report_success_send));
-                    textBox.show();
+                    new DialogTextBox(this,getString(R.string.report_success_send)).show();
                 }
                 case "rgm" -> {
                     changesMessages(JsonUtils.convertJsonNodeToList(response.getPayload().get("messages"), Message.class));
@@ -675,19 +674,18 @@ public class RoomActivity extends ABCActivity implements SocketHelper.SocketList
         } else if(currentAction == ActionType.PRE_PLACE_CHANGED && !showedPreChangePlaces) {
             // The flag is set once the other player is found, before the dialog is built, and
             // cleared on dismiss, so repeated PRE_PLACE_CHANGED actions do not stack dialogs.
-            List<Card> pereverance = new ArrayList<>();
+            List<Card> defCards = new ArrayList<>();
             for (Card card : currentRoom.getCurrentPlayer().getHand()) {
                 if(card.getIsDefender() == ActionType.PRE_PLACE_CHANGED) {
-                    pereverance.add(card);
+                    defCards.add(card);
                 }
             }
-            Room currentRoom = this.currentRoom;
             // The other player comes from the PLACE_CHANGED affect's user id. findAny().get()
             // throws NoSuchElementException if that affect is absent, which onReceive turns into a
             // queued delta.
-            Player player = currentRoom.findPlayerByUserId(currentRoom.getCurrentPlayer().getAffects().stream().filter(playerAffectPlayerAffectPair -> playerAffectPlayerAffectPair.getPlayerEffect() == PlayerEffects.PLACE_CHANGED).findAny().get().getUserId());
+            Player player = currentRoom.findPlayerByUserId(currentRoom.getCurrentPlayer().getAffects().stream().filter(playerAffect -> playerAffect.getPlayerEffect() == PlayerEffects.PLACE_CHANGED).findAny().get().getUserId());
             showedPreChangePlaces = true;
-            PreChangePlacesDialog dialog = new PreChangePlacesDialog(this, player, pereverance);
+            PreChangePlacesDialog dialog = new PreChangePlacesDialog(this, player, defCards);
             dialog.setOnDismissListener(dialog1 -> showedPreChangePlaces = false);
             dialog.show();
         } else if(currentAction == ActionType.CONFESSIONS) {
@@ -770,14 +768,14 @@ public class RoomActivity extends ABCActivity implements SocketHelper.SocketList
             return;
         }
 
-        String m = "";
+        String subtitle = "";
         boolean isMe = activePlayer.getUser().getId().equals(Application.currentUser.getId());
         ActionType action = activePlayer.getAction();
         if(isMe) {
-            PlayerAffect forgotfectingCard = activePlayer.getAffects().stream().filter(playerAffect -> playerAffect.getPlayerEffect() == PlayerEffects.FORGETFULNESS).findFirst().orElse(null);
+            PlayerAffect forgetfulnessAffect = activePlayer.getAffects().stream().filter(playerAffect -> playerAffect.getPlayerEffect() == PlayerEffects.FORGETFULNESS).findFirst().orElse(null);
             // While folding under FORGETFULNESS, that affect's user id field is passed to the
             // string as the fold amount.
-            m = (action == ActionType.FOLD_CARD && forgotfectingCard != null) ? getString(R.string.fold_card_amount_self, forgotfectingCard.getUserId()) : getString(action.getTitleStatusSelfResId());
+            subtitle = (action == ActionType.FOLD_CARD && forgetfulnessAffect != null) ? getString(R.string.fold_card_amount_self, forgetfulnessAffect.getUserId()) : getString(action.getTitleStatusSelfResId());
             // This runs on every status rebuild while the tutorial flag is set. startTutorial
             // ignores the call while a spotlight is already shown.
             if (Application.currentUser.getNeedTutorial() && action == ActionType.EVENT_CARD_ACTION) {
@@ -786,10 +784,10 @@ public class RoomActivity extends ABCActivity implements SocketHelper.SocketList
                 startTutorial(2);
             }
         } else {
-            m = getString(action.getTitleStatusOtherResId(),activePlayer.getUser().getNickname());
+            subtitle = getString(action.getTitleStatusOtherResId(),activePlayer.getUser().getNickname());
         }
 
-        binding.toolbar.setSubtitle(m);
+        binding.toolbar.setSubtitle(subtitle);
     }
 
     private void selectChatTab(boolean isGeneral) {
@@ -922,7 +920,6 @@ public class RoomActivity extends ABCActivity implements SocketHelper.SocketList
 
     private void fillHand(List<Card> newHand) {
         LinearLayout container = binding.handContainer;
-        ActionType action = currentRoom.getCurrentPlayer().getAction();
         // An identical hand, with the same ids in the same order, is not rebuilt, so its entry
         // animations do not replay.
         if (isHandSame(newHand)) return;
@@ -1081,8 +1078,8 @@ public class RoomActivity extends ABCActivity implements SocketHelper.SocketList
                     v.getId() == R.id.centerAnchor || v.getId() == R.id.deckAnchor) continue;
 
             // Удаляем, если тег не активен в этом цикле расчета
-            if (tag instanceof String tagJson) {
-                if (!activeTags.contains(tagJson)) {
+            if (tag instanceof String tagStr) {
+                if (!activeTags.contains(tagStr)) {
                     binding.gameContainer.removeViewAt(i);
                 }
             }
@@ -1442,24 +1439,23 @@ public class RoomActivity extends ABCActivity implements SocketHelper.SocketList
     private void animateAddCardToHand(Card dataCard) {
         currentHand.add(dataCard);
 
-        CardView duhCard;
-        duhCard = new CardView(this);
-        duhCard.setTag("card_" + dataCard.getCardId());
+        CardView handCard = new CardView(this);
+        handCard.setTag("card_" + dataCard.getCardId());
 
-        duhCard.initData(dataCard, revolverSkin);
+        handCard.initData(dataCard, revolverSkin);
 
-        duhCard.setOnClickListener(v -> {
+        handCard.setOnClickListener(v -> {
             v.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS);
             showCardPopup(v, dataCard);
         });
 
         // Кладем в начальную позицию (внизу экрана)
-        duhCard.setTranslationY(200f);
+        handCard.setTranslationY(200f);
 
-        binding.handContainer.addView(duhCard);
+        binding.handContainer.addView(handCard);
 
         // Анимируем появление (TranslationY)
-        duhCard.animate()
+        handCard.animate()
                 .translationY(0f)
                 .setDuration(300)
                 .setStartDelay(100)
@@ -1512,8 +1508,7 @@ public class RoomActivity extends ABCActivity implements SocketHelper.SocketList
 
         Card card = Card.fromInteger(newCardId);
 
-        CardView flyingCard;
-        flyingCard = new CardView(this);
+        CardView flyingCard = new CardView(this);
         flyingCard.setTag("animatingCard");
 
         // When the drawer's skin is not cached, the generic event back is shown and the skin is
