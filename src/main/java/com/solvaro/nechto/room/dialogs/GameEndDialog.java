@@ -144,13 +144,13 @@ public class GameEndDialog extends Dialog {
      * While the balance label counts up, the "+" label counts down by the same amount, so their
      * sum stays constant. With plusCoins 50, an animated value of 20 shows "+30" and balance + 20.
      */
-    private void animateCoins(TextView tvPlusExp, TextView tvCurrCoins) {
+    private void animateCoins(TextView tvPlusCoins, TextView tvCurrCoins) {
 
         ValueAnimator valueAnimator = ValueAnimator.ofInt(0, plusCoins);
         valueAnimator.setDuration(2000);
 
         valueAnimator.addUpdateListener((animation) -> {
-            tvPlusExp.setText(String.format("+%s", plusCoins - (int) animation.getAnimatedValue()));
+            tvPlusCoins.setText(String.format("+%s", plusCoins - (int) animation.getAnimatedValue()));
             tvCurrCoins.setText(String.format("%s", Application.currentUser.getBalance() + (int) animation.getAnimatedValue()));
         });
 
