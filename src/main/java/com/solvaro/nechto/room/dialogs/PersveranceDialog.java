@@ -63,10 +63,10 @@ public class PersveranceDialog extends Dialog {
     private void initList(LinearLayout llCards) {
         llCards.removeAllViews();
         cards.forEach(card -> {
-            CardView cardBackView = new CardView(getContext());
-            cardBackView.initData(card);
+            CardView cardView = new CardView(getContext());
+            cardView.initData(card);
 
-            cardBackView.setOnClickListener(v -> {
+            cardView.setOnClickListener(v -> {
                 // Tapping the selected card again clears the selection. Tapping another card moves
                 // the dimmed 0.5-alpha highlight to it, so at most one card is selected.
                 if (selected == card) {
@@ -85,14 +85,14 @@ public class PersveranceDialog extends Dialog {
 
             // Returning true consumes the long press, so the click listener does not also toggle
             // the selection.
-            cardBackView.setOnLongClickListener(v -> {
+            cardView.setOnLongClickListener(v -> {
                 v.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS);
                 new CardInfoDialog(getContext(), card).show();
 
                 return true;
             });
 
-            llCards.addView(cardBackView);
+            llCards.addView(cardView);
         });
 
     }

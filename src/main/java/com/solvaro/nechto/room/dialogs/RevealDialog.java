@@ -47,11 +47,11 @@ public class RevealDialog extends Dialog {
 
         llCards.removeAllViews();
         revealData.getCards().forEach(card -> {
-            CardView cardBackView = new CardView(getContext());
-            cardBackView.initData(card);
+            CardView cardView = new CardView(getContext());
+            cardView.initData(card);
             // A short tap opens the card info here, since nothing in this dialog is selectable.
-            cardBackView.setOnClickListener(v -> new CardInfoDialog(getContext(), card).show());
-            llCards.addView(cardBackView);
+            cardView.setOnClickListener(v -> new CardInfoDialog(getContext(), card).show());
+            llCards.addView(cardView);
         });
     }
 

@@ -58,9 +58,9 @@ public class SoundPlayer {
         if (soundPool == null) return;
 
         // Sounds with no loaded id, including every sound after release, are skipped.
-        Integer soundInt = sounds.get(sound);
-        if (soundInt != null) {
-            soundPool.play(soundInt, 1, 1, 0, 0, 1);
+        Integer soundId = sounds.get(sound);
+        if (soundId != null) {
+            soundPool.play(soundId, 1, 1, 0, 0, 1);
         }
     }
 
