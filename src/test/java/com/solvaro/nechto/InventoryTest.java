@@ -70,8 +70,8 @@ public class InventoryTest extends AppTestBase {
 
     /** Taps the first tile of the catalog item and returns the details popup. */
     static View details(Dialog inventory, long itemId) {
-        await(() -> tiles(inventory).stream().anyMatch(t -> t.getBindedItem().getId() == itemId));
-        tiles(inventory).stream().filter(t -> t.getBindedItem().getId() == itemId).findFirst().get().performClick();
+        await(() -> tiles(inventory).stream().anyMatch(t -> t.getBoundItem().getId() == itemId));
+        tiles(inventory).stream().filter(t -> t.getBoundItem().getId() == itemId).findFirst().get().performClick();
         return popup();
     }
 
@@ -150,7 +150,7 @@ public class InventoryTest extends AppTestBase {
 
     /** Whether the tile of the catalog item shows the equipped mark. */
     static boolean worn(Dialog inventory, long itemId) {
-        return tiles(inventory).stream().anyMatch(t -> t.getBindedItem().getId() == itemId && t.findViewById(R.id.ivSetted).getVisibility() == View.VISIBLE);
+        return tiles(inventory).stream().anyMatch(t -> t.getBoundItem().getId() == itemId && t.findViewById(R.id.ivSetted).getVisibility() == View.VISIBLE);
     }
 
     @Test
@@ -193,7 +193,7 @@ public class InventoryTest extends AppTestBase {
         empty.layout(0, 0, 1080, 300);
         assertEquals(0, empty.getChildCount());
         Dialog c = openCase(dashboard);
-        assertEquals(5L, (long) ((ItemInventoryView) c.findViewById(R.id.iivKey)).getBindedItem().getId());
+        assertEquals(5L, (long) ((ItemInventoryView) c.findViewById(R.id.iivKey)).getBoundItem().getId());
         assertEquals(dashboard.getString(R.string.open), text(c, R.id.tvBuyKey));
         c.findViewById(R.id.tvBuyKey).performClick();
         await(() -> c.findViewById(R.id.flScrolling).getVisibility() == View.VISIBLE);
@@ -207,7 +207,7 @@ public class InventoryTest extends AppTestBase {
             View v = strip.getChildAt(i);
             if (centre == null || Math.abs(v.getLeft() + v.getRight() - strip.getWidth()) < Math.abs(centre.getLeft() + centre.getRight() - strip.getWidth())) centre = v;
         }
-        assertEquals(won.getId(), ((ItemInventoryView) centre).getBindedItem().getId());
+        assertEquals(won.getId(), ((ItemInventoryView) centre).getBoundItem().getId());
     }
 
     @Test
@@ -215,7 +215,7 @@ public class InventoryTest extends AppTestBase {
         DashboardActivity dashboard = player(50);
         Dialog c = openCase(dashboard);
         // The case offers its own key at its price, not the special key.
-        assertEquals(5L, (long) ((ItemInventoryView) c.findViewById(R.id.iivKey)).getBindedItem().getId());
+        assertEquals(5L, (long) ((ItemInventoryView) c.findViewById(R.id.iivKey)).getBoundItem().getId());
         assertEquals(dashboard.getString(R.string.buy_of_price, 100), text(c, R.id.tvBuyKey));
         for (int balance : new int[]{50, 500}) {
             me.balance = balance;
@@ -242,7 +242,7 @@ public class InventoryTest extends AppTestBase {
         for (int n = 1; n < 10; n++) {
             assertEquals(View.GONE, button.getVisibility());
             View tile = null;
-            for (int i = 0; tile == null; i++) if (((ItemInventoryView) row.getChildAt(i)).getBindedItem().getId() == more) tile = row.getChildAt(i);
+            for (int i = 0; tile == null; i++) if (((ItemInventoryView) row.getChildAt(i)).getBoundItem().getId() == more) tile = row.getChildAt(i);
             tile.performClick();
         }
         button.performClick();
@@ -255,7 +255,7 @@ public class InventoryTest extends AppTestBase {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             return ShadowDialog.getLatestDialog() instanceof DialogWinItem;
         });
-        return ((ItemInventoryView) ShadowDialog.getLatestDialog().findViewById(R.id.item_view)).getBindedItem();
+        return ((ItemInventoryView) ShadowDialog.getLatestDialog().findViewById(R.id.item_view)).getBoundItem();
     }
 
     @Test

@@ -23,7 +23,7 @@ import com.solvaro.nechto.utils.SkinAssetManager;
 public class ItemInventoryView extends MaterialCardView {
     private ImageView ivIcon;
     private TextView tvName;
-    private Item bindedItem;
+    private Item boundItem;
     private View ivSetted;
 
     public ItemInventoryView(@NonNull Context context) {
@@ -60,7 +60,7 @@ public class ItemInventoryView extends MaterialCardView {
     public void setupData(Item item) {
         // The item is recorded before the async request, so a skin arriving after a rebind to
         // another item is dropped by the id check.
-        bindedItem = item;
+        boundItem = item;
         Bitmap bitmap = SkinAssetManager.getInstance().getSkin(item);
         if(bitmap != null)
             ivIcon.setImageBitmap(bitmap);
@@ -70,7 +70,7 @@ public class ItemInventoryView extends MaterialCardView {
             SkinAssetManager.getInstance().requestSkin(item, new SkinAssetManager.SkinLoadCallback() {
                 @Override
                 public void onSkinReady(Long id, Bitmap loaded) {
-                    if(isAttachedToWindow() && bindedItem != null && bindedItem.getId().equals(id)) ivIcon.setImageBitmap(loaded);
+                    if(isAttachedToWindow() && boundItem != null && boundItem.getId().equals(id)) ivIcon.setImageBitmap(loaded);
                 }
 
                 @Override
@@ -83,7 +83,7 @@ public class ItemInventoryView extends MaterialCardView {
         tvName.setText(item.getName());
     }
 
-    public Item getBindedItem() {
-        return bindedItem;
+    public Item getBoundItem() {
+        return boundItem;
     }
 }
