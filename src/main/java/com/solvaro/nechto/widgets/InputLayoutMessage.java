@@ -300,9 +300,9 @@ public class InputLayoutMessage extends LinearLayout implements SocketHelper.Soc
         tvCooldown = findViewById(R.id.tvCooldown);
         btnMic = findViewById(R.id.btnMic);
         inputNewMessage = findViewById(R.id.editTextText);
-        SoftKeyboard.observeKeyboard(inputNewMessage, aBoolean -> {
-            Logs.debug(aBoolean);
-            if(aBoolean == false) {
+        SoftKeyboard.observeKeyboard(inputNewMessage, keyboardShown -> {
+            Logs.debug(keyboardShown);
+            if(keyboardShown == false) {
                 // With the keyboard hidden, the mic appears only in a room that allows sending and
                 // voice. With the keyboard shown, it is always hidden.
                 btnMic.setVisibility(iConversation.canSend() && roomId != -1L && iConversation.availableVoice() ? VISIBLE : GONE);

@@ -59,12 +59,12 @@ public class RatingUserPrice extends LinearLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        tvValue = (TextView) findViewById(R.id.tvValue);
-        tvPos = (TextView) findViewById(R.id.tvPosition);
-        tvNickname = (TextView) findViewById(R.id.tvNickname);
-        uaPos = (UserAvatar) findViewById(R.id.uaPos);
-        tvPrise = (TextView) findViewById(R.id.tvPrise);
-        ivGender = (ImageView ) findViewById(R.id.ivGender);
+        tvValue = findViewById(R.id.tvValue);
+        tvPos = findViewById(R.id.tvPosition);
+        tvNickname = findViewById(R.id.tvNickname);
+        uaPos = findViewById(R.id.uaPos);
+        tvPrise = findViewById(R.id.tvPrise);
+        ivGender = findViewById(R.id.ivGender);
     }
 
     private void initView() {
