@@ -178,11 +178,11 @@ public class RoomActivity extends ABCActivity implements SocketHelper.SocketList
 
         // Установка тулбара
         setSupportActionBar(binding.toolbar);
-        binding.toolbar.setNavigationOnClickListener(view -> verificateExitRoom());
+        binding.toolbar.setNavigationOnClickListener(view -> confirmExitRoom());
         getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
             @Override
             public void handleOnBackPressed() {
-                verificateExitRoom();
+                confirmExitRoom();
             }
         });
 
@@ -216,7 +216,7 @@ public class RoomActivity extends ABCActivity implements SocketHelper.SocketList
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         binding.roomChatLayout.setLayoutManager(layoutManager);
     }
-    private void verificateExitRoom() {
+    private void confirmExitRoom() {
         // A finished room is left at once; otherwise, or before the room has arrived, the user must
         // confirm.
         if (currentRoom != null && currentRoom.getRoomStatus() == RoomStatus.FINISHED) {
@@ -288,7 +288,7 @@ public class RoomActivity extends ABCActivity implements SocketHelper.SocketList
                             // A delta that throws NoSuchElementException is queued from the change
                             // that threw and replayed after the next hands snapshot; the changes
                             // that ran before the throw have left the list and do not run again.
-                            // processingCurrentAction can raise this through findAny().get() when
+                            // processCurrentAction can raise this through findAny().get() when
                             // the PLACE_CHANGED affect has not arrived yet.
                             applyDeltaChanges(changes);
                         } catch (NoSuchElementException exception) {
@@ -301,8 +301,7 @@ public class RoomActivity extends ABCActivity implements SocketHelper.SocketList
                     }
                 }
                 case "usr" -> {
-                    DialogTextBox textBox = new DialogTextBox(this,getString(R.string.report_success_send));
-                    textBox.show();
+                    new DialogTextBox(this,getString(R.string.report_success_send)).show();
                 }
                 case "rgm" -> {
                     changesMessages(JsonUtils.convertJsonNodeToList(response.getPayload().get("messages"), Message.class));
@@ -331,8 +330,8 @@ public class RoomActivity extends ABCActivity implements SocketHelper.SocketList
                     if (popupWindow != null) {
                         popupWindow.dismiss();
                     }
-                    processedPerseverance();
-                    processingCurrentAction(currentRoom.getCurrentPlayer().getAction());
+                    processPerseverance();
+                    processCurrentAction(currentRoom.getCurrentPlayer().getAction());
                     // Queued deltas are replayed only here, after setPlayers, because every delta
                     // handler looks players up in currentRoom.getPlayers(). Replay runs in arrival
                     // order, and the queue is cleared once all of them have been replayed.
@@ -494,7 +493,7 @@ public class RoomActivity extends ABCActivity implements SocketHelper.SocketList
             }
         });
     }
-    private void processedPerseverance() {
+    private void processPerseverance() {
         currentRoom.getCurrentPlayer().getAffects().forEach(playerAffect -> {
             // The flag keeps a second dialog from opening while one is already shown. It is
             // cleared on dismiss, so a later check can show it again.
@@ -535,7 +534,7 @@ public class RoomActivity extends ABCActivity implements SocketHelper.SocketList
                         }
                     Player currentPlayer = currentRoom.getCurrentPlayer();
                     if(currentPlayer != null) {
-                        processingCurrentAction(currentPlayer.getAction());
+                        processCurrentAction(currentPlayer.getAction());
                     }
                 }
                 case PLAYER_MOVE -> {
@@ -567,7 +566,7 @@ public class RoomActivity extends ABCActivity implements SocketHelper.SocketList
                     if(change.getAffect().getPlayerEffect() == PlayerEffects.DOOR) {
                         arrangePlayers(currentRoom.getPlayers());
                     }
-                    processedPerseverance();
+                    processPerseverance();
                 }
                 case PLAYER_REMOVE_AFFECT -> {
                     String userId = change.getUser();
@@ -663,7 +662,7 @@ public class RoomActivity extends ABCActivity implements SocketHelper.SocketList
                 })
                 .start();
     }
-    private void processingCurrentAction(ActionType currentAction) {
+    private void processCurrentAction(ActionType currentAction) {
         if(currentAction == ActionType.SELECT_PLAYER_NTH3) {
             // Highlighting is posted so it runs after any pending arrangePlayers has added the
             // player views.
@@ -675,19 +674,18 @@ public class RoomActivity extends ABCActivity implements SocketHelper.SocketList
         } else if(currentAction == ActionType.PRE_PLACE_CHANGED && !showedPreChangePlaces) {
             // The flag is set once the other player is found, before the dialog is built, and
             // cleared on dismiss, so repeated PRE_PLACE_CHANGED actions do not stack dialogs.
-            List<Card> pereverance = new ArrayList<>();
+            List<Card> defCards = new ArrayList<>();
             for (Card card : currentRoom.getCurrentPlayer().getHand()) {
                 if(card.getPlayableDuring() == ActionType.PRE_PLACE_CHANGED) {
-                    pereverance.add(card);
+                    defCards.add(card);
                 }
             }
-            Room currentRoom = this.currentRoom;
             // The other player comes from the PLACE_CHANGED affect's user id. findAny().get()
             // throws NoSuchElementException if that affect is absent, which onReceive turns into a
             // queued delta.
-            Player player = currentRoom.findPlayerByUserId(currentRoom.getCurrentPlayer().getAffects().stream().filter(playerAffectPlayerAffectPair -> playerAffectPlayerAffectPair.getPlayerEffect() == PlayerEffects.PLACE_CHANGED).findAny().get().getUserId());
+            Player player = currentRoom.findPlayerByUserId(currentRoom.getCurrentPlayer().getAffects().stream().filter(playerAffect -> playerAffect.getPlayerEffect() == PlayerEffects.PLACE_CHANGED).findAny().get().getUserId());
             showedPreChangePlaces = true;
-            PreChangePlacesDialog dialog = new PreChangePlacesDialog(this, player, pereverance);
+            PreChangePlacesDialog dialog = new PreChangePlacesDialog(this, player, defCards);
             dialog.setOnDismissListener(dialog1 -> showedPreChangePlaces = false);
             dialog.show();
         } else if(currentAction == ActionType.CONFESSIONS) {
@@ -770,14 +768,14 @@ public class RoomActivity extends ABCActivity implements SocketHelper.SocketList
             return;
         }
 
-        String m = "";
+        String subtitle = "";
         boolean isMe = activePlayer.getUser().getId().equals(Application.currentUser.getId());
         ActionType action = activePlayer.getAction();
         if(isMe) {
-            PlayerAffect forgotfectingCard = activePlayer.getAffects().stream().filter(playerAffect -> playerAffect.getPlayerEffect() == PlayerEffects.FORGETFULNESS).findFirst().orElse(null);
+            PlayerAffect forgetfulnessAffect = activePlayer.getAffects().stream().filter(playerAffect -> playerAffect.getPlayerEffect() == PlayerEffects.FORGETFULNESS).findFirst().orElse(null);
             // While folding under FORGETFULNESS, that affect's user id field is passed to the
             // string as the fold amount.
-            m = (action == ActionType.FOLD_CARD && forgotfectingCard != null) ? getString(R.string.fold_card_amount_self, forgotfectingCard.getUserId()) : getString(action.getTitleStatusSelfResId());
+            subtitle = (action == ActionType.FOLD_CARD && forgetfulnessAffect != null) ? getString(R.string.fold_card_amount_self, forgetfulnessAffect.getUserId()) : getString(action.getTitleStatusSelfResId());
             // This runs on every status rebuild while the tutorial flag is set. startTutorial
             // ignores the call while a spotlight is already shown.
             if (Application.currentUser.getNeedTutorial() && action == ActionType.EVENT_CARD_ACTION) {
@@ -786,10 +784,10 @@ public class RoomActivity extends ABCActivity implements SocketHelper.SocketList
                 startTutorial(2);
             }
         } else {
-            m = getString(action.getTitleStatusOtherResId(),activePlayer.getUser().getNickname());
+            subtitle = getString(action.getTitleStatusOtherResId(),activePlayer.getUser().getNickname());
         }
 
-        binding.toolbar.setSubtitle(m);
+        binding.toolbar.setSubtitle(subtitle);
     }
 
     private void selectChatTab(boolean isGeneral) {
@@ -922,7 +920,6 @@ public class RoomActivity extends ABCActivity implements SocketHelper.SocketList
 
     private void fillHand(List<Card> newHand) {
         LinearLayout container = binding.handContainer;
-        ActionType action = currentRoom.getCurrentPlayer().getAction();
         // An identical hand, with the same ids in the same order, is not rebuilt, so its entry
         // animations do not replay.
         if (isHandSame(newHand)) return;
@@ -1081,8 +1078,8 @@ public class RoomActivity extends ABCActivity implements SocketHelper.SocketList
                     v.getId() == R.id.centerAnchor || v.getId() == R.id.deckAnchor) continue;
 
             // Удаляем, если тег не активен в этом цикле расчета
-            if (tag instanceof String tagJson) {
-                if (!activeTags.contains(tagJson)) {
+            if (tag instanceof String tagStr) {
+                if (!activeTags.contains(tagStr)) {
                     binding.gameContainer.removeViewAt(i);
                 }
             }
@@ -1442,24 +1439,23 @@ public class RoomActivity extends ABCActivity implements SocketHelper.SocketList
     private void animateAddCardToHand(Card dataCard) {
         currentHand.add(dataCard);
 
-        CardView duhCard;
-        duhCard = new CardView(this);
-        duhCard.setTag("card_" + dataCard.getCardId());
+        CardView handCard = new CardView(this);
+        handCard.setTag("card_" + dataCard.getCardId());
 
-        duhCard.initData(dataCard, revolverSkin);
+        handCard.initData(dataCard, revolverSkin);
 
-        duhCard.setOnClickListener(v -> {
+        handCard.setOnClickListener(v -> {
             v.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS);
             showCardPopup(v, dataCard);
         });
 
         // Кладем в начальную позицию (внизу экрана)
-        duhCard.setTranslationY(200f);
+        handCard.setTranslationY(200f);
 
-        binding.handContainer.addView(duhCard);
+        binding.handContainer.addView(handCard);
 
         // Анимируем появление (TranslationY)
-        duhCard.animate()
+        handCard.animate()
                 .translationY(0f)
                 .setDuration(300)
                 .setStartDelay(100)
@@ -1512,8 +1508,7 @@ public class RoomActivity extends ABCActivity implements SocketHelper.SocketList
 
         Card card = Card.fromInteger(newCardId);
 
-        CardView flyingCard;
-        flyingCard = new CardView(this);
+        CardView flyingCard = new CardView(this);
         flyingCard.setTag("animatingCard");
 
         // When the drawer's skin is not cached, the generic event back is shown and the skin is
