@@ -146,19 +146,19 @@ public class DashboardActivity extends ABCActivity implements SocketHelper.Socke
             startActivity(intent);
         });
 
-        List<String> android = new ArrayList<>();
+        List<String> permissionsToRequest = new ArrayList<>();
         String[] permissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_IMAGES};
         for (String permission : permissions) {
             if (checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
-                android.add(permission);
+                permissionsToRequest.add(permission);
             }
         }
         // POST_NOTIFICATIONS exists only from API 33, so it is checked only there.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && (checkSelfPermission(Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED)) {
-            android.add(Manifest.permission.POST_NOTIFICATIONS);
+            permissionsToRequest.add(Manifest.permission.POST_NOTIFICATIONS);
         }
 
-        requestPermissions(android.toArray(new String[0]),1);
+        requestPermissions(permissionsToRequest.toArray(new String[0]),1);
         binding.chatRecyclerView.setAdapter(messagesAdapter);
         binding.chatRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         // This input is not tied to a room, so -1 is passed as its room id.
@@ -166,10 +166,10 @@ public class DashboardActivity extends ABCActivity implements SocketHelper.Socke
 
         roomsInListAdapter = new RoomsInListAdapter(getSupportFragmentManager(), new IDashboard() {
             @Override
-            public void joinInRoom(Long roomId, String password, Integer state) {
-                // Joins only when state is 0, and other states send nothing. state is unboxed, so
-                // null throws.
-                if(state == 0)
+            public void joinInRoom(Long roomId, String password, Integer typeJoin) {
+                // Joins only when typeJoin is 0, and other types send nothing. typeJoin is unboxed,
+                // so null throws.
+                if(typeJoin == 0)
                     Application.socketHelper.sendData(new PayloadWrapper(new DTORoomsJoin(roomId, password)));
             }
 
@@ -400,9 +400,9 @@ public class DashboardActivity extends ABCActivity implements SocketHelper.Socke
                     changesRooms(rooms);
                     break;
                 case "rj"://USER JOINED ROOM
-                    long roomId1 = response.getPayload().get("room_id").asLong();
+                    long joinedRoomId = response.getPayload().get("room_id").asLong();
                     Bundle bundle = new Bundle();
-                    bundle.putLong("room_id", roomId1);
+                    bundle.putLong("room_id", joinedRoomId);
                     newActivity(RoomActivity.class, false, bundle);
                     break;
                 case "rm"://ROOM IS REMOVED
@@ -413,16 +413,16 @@ public class DashboardActivity extends ABCActivity implements SocketHelper.Socke
                     if(isRemoved) changesRooms(rooms);
                     break;
                 case "rrcs"://ROOM REGISTRATION CHANGED STATUS
-                    long id1 = response.getPayload().get("id").asLong();
+                    long changedRoomId = response.getPayload().get("id").asLong();
                     int status = response.getPayload().get("status").asInt();
                     List<Room> newRooms = new ArrayList<>();
-                    for (Room room1 : roomsInList) {
-                        if (room1.getId().equals(id1)) {
-                            Room updatedRoom = JsonUtils.convertJsonNodeToObject(JsonUtils.mapper.valueToTree(room1), Room.class);
+                    for (Room listedRoom : roomsInList) {
+                        if (listedRoom.getId().equals(changedRoomId)) {
+                            Room updatedRoom = JsonUtils.convertJsonNodeToObject(JsonUtils.mapper.valueToTree(listedRoom), Room.class);
                             updatedRoom.setRoomStatus(RoomStatus.fromInteger(status));
                             newRooms.add(updatedRoom);
                         } else {
-                            newRooms.add(room1);
+                            newRooms.add(listedRoom);
                         }
                     }
 
@@ -458,10 +458,10 @@ public class DashboardActivity extends ABCActivity implements SocketHelper.Socke
                     });
                     break;
                 case "gcdm"://DELETE MESSAGE GLOBAL CONVERSATION
-                    long id2 = response.getPayload().get("id").asLong();
+                    long messageId = response.getPayload().get("id").asLong();
                     // An id not in the list causes no resubmit.
-                    boolean isRemoved1 = messages.removeIf(message1 -> message1.getId().equals(id2));
-                    if(isRemoved1) messagesAdapter.submitList(new ArrayList<>(messages));
+                    boolean isMessageRemoved = messages.removeIf(listedMessage -> listedMessage.getId().equals(messageId));
+                    if(isMessageRemoved) messagesAdapter.submitList(new ArrayList<>(messages));
                     break;
             }
         });

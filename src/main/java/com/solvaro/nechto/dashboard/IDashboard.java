@@ -3,7 +3,7 @@ package com.solvaro.nechto.dashboard;
 public interface IDashboard {
     void adminDeleteRoom(Long roomId);
     /**
-     * DashboardActivity joins only when type is 0, and other values are ignored.
+     * DashboardActivity joins only when typeJoin is 0, and other values are ignored.
      */
-    void joinInRoom(Long roomId, String password, Integer type);
+    void joinInRoom(Long roomId, String password, Integer typeJoin);
 }
