@@ -81,7 +81,7 @@ public class RoomsInListAdapter extends ListAdapter<Room, RoomsInListAdapter.Roo
         private final RecyclerView rvPlayersInRoom;
         private final ImageView ivLock;
         private final ImageView ivAdminka;
-        private final View ivNectoInDeck;
+        private final View ivNechtoInDeck;
         /**
          * The nested adapter holds this same list. updatePlayersList changes it in place instead
          * of replacing it.
@@ -98,7 +98,7 @@ public class RoomsInListAdapter extends ListAdapter<Room, RoomsInListAdapter.Roo
             rvPlayersInRoom= itemView.findViewById(R.id.rvPlayersInRoom);
             ivLock = itemView.findViewById(R.id.ivLock);
             ivAdminka = itemView.findViewById(R.id.ivAdminka);
-            ivNectoInDeck = itemView.findViewById(R.id.ivNechtoIndeck);
+            ivNechtoInDeck = itemView.findViewById(R.id.ivNechtoIndeck);
             tvRoomTitle = itemView.findViewById(R.id.tvRoomTitle);
             ivRoomBackground = itemView.findViewById(R.id.ivRoomBackground);
             btnComeback = itemView.findViewById(R.id.btnComeBack);
@@ -125,7 +125,7 @@ public class RoomsInListAdapter extends ListAdapter<Room, RoomsInListAdapter.Roo
                 PopupMenu popupMenu = new PopupMenu(ivAdminka.getContext(), ivAdminka);
                 popupMenu.getMenuInflater().inflate(R.menu.pm_room_adminka, popupMenu.getMenu());
 
-                if (Build.VERSION.SDK_INT >= 29)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
                     popupMenu.setForceShowIcon(true);
 
                 popupMenu.getMenu().findItem(R.id.pm_delete).setOnMenuItemClickListener(item -> {
@@ -136,7 +136,7 @@ public class RoomsInListAdapter extends ListAdapter<Room, RoomsInListAdapter.Roo
                 popupMenu.show();
             });
 
-            ivNectoInDeck.setVisibility((room.getNechtoInDeck()) ? View.VISIBLE : View.GONE);
+            ivNechtoInDeck.setVisibility((room.getNechtoInDeck()) ? View.VISIBLE : View.GONE);
 
 
             List<Player> players = new ArrayList<>(room.getPlayers());
