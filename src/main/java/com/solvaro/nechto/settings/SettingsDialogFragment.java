@@ -103,7 +103,7 @@ public class SettingsDialogFragment extends ABCDialogFragment implements SocketH
                 popupMenu.getMenuInflater().inflate(R.menu.pm_adminka, popupMenu.getMenu());
                 // Icons are forced only on API 29 and above; older versions show the menu without
                 // this call.
-                if (android.os.Build.VERSION.SDK_INT >= 29) {
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
                     popupMenu.setForceShowIcon(true);
                 }
                 popupMenu.getMenu().findItem(R.id.pm_reports).setOnMenuItemClickListener(item -> {
@@ -286,8 +286,7 @@ public class SettingsDialogFragment extends ABCDialogFragment implements SocketH
         // 2. Вставляем Русский в самое начало списка, если его там нет
         if (!languageCodes.contains("ru")) {
             languageCodes.add(0, "ru");
-            String ruName = "Русский";
-            languageNames.add(0, ruName);
+            languageNames.add(0, "Русский");
         }
 
 
@@ -378,13 +377,13 @@ public class SettingsDialogFragment extends ABCDialogFragment implements SocketH
     /**
      * Принудительно меняет локаль приложения во время работы.
      */
-    private void updateLocale(String https) {
+    private void updateLocale(String languageCode) {
         SharedPreferences preferences = getContext().getSharedPreferences("nechto", Context.MODE_PRIVATE);
         // The choice is stored under "selected_language" in the "nechto" preferences before the
         // locale is switched.
-        preferences.edit().putString("selected_language", https).apply();
+        preferences.edit().putString("selected_language", languageCode).apply();
 
-        Locale locale = new Locale(https);
+        Locale locale = new Locale(languageCode);
         // The default locale, the context resources and the application resources are all updated,
         // so string lookups from either context use the new language.
         Locale.setDefault(locale);
@@ -461,8 +460,8 @@ public class SettingsDialogFragment extends ABCDialogFragment implements SocketH
 
     }
 
-    private void openWebView(String https, String title) {
-        WebViewDialog dialog = new WebViewDialog(getContext(), https, title);
+    private void openWebView(String url, String title) {
+        WebViewDialog dialog = new WebViewDialog(getContext(), url, title);
         dialog.show();
     }
 
