@@ -67,19 +67,17 @@ public class RegisterActivity extends ABCActivity implements SocketHelper.Socket
 
         SpannableString spannable = new SpannableString(fullText);
 
-        int startIndex1 = fullText.indexOf(termsText);
-        int endIndex1 = startIndex1 + termsText.length();
-        int startIndex2 = fullText.indexOf(policyText);
-        int endIndex2 = startIndex2 + policyText.length();
+        int termsStart = fullText.indexOf(termsText);
+        int termsEnd = termsStart + termsText.length();
+        int policyStart = fullText.indexOf(policyText);
+        int policyEnd = policyStart + policyText.length();
 
-        ClickableSpan clickableSpan1 = new ClickableSpan() {
+        ClickableSpan termsSpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 // The URL is read at click time, so a config replaced after this screen was built
                 // is still used.
-                String url = Application.nechtoServerConfig.toU;
-                String title = termsText;
-                openWebView(url, title);
+                openWebView(Application.nechtoServerConfig.toU, termsText);
             }
 
             @Override
@@ -92,12 +90,10 @@ public class RegisterActivity extends ABCActivity implements SocketHelper.Socket
             }
         };
 
-        ClickableSpan clickableSpan2 = new ClickableSpan() {
+        ClickableSpan policySpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                String url = Application.nechtoServerConfig.politics;
-                String title = policyText;
-                openWebView(url, title);
+                openWebView(Application.nechtoServerConfig.politics, policyText);
             }
 
             @Override
@@ -110,11 +106,11 @@ public class RegisterActivity extends ABCActivity implements SocketHelper.Socket
 
         // indexOf gives -1 when a translated sentence lacks the link text; the span is skipped,
         // since a negative start would throw.
-        if (startIndex1 != -1) {
-            spannable.setSpan(clickableSpan1, startIndex1, endIndex1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        if (termsStart != -1) {
+            spannable.setSpan(termsSpan, termsStart, termsEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
-        if (startIndex2 != -1) {
-            spannable.setSpan(clickableSpan2, startIndex2, endIndex2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        if (policyStart != -1) {
+            spannable.setSpan(policySpan, policyStart, policyEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
         tvAgreeAccess.setText(spannable);
