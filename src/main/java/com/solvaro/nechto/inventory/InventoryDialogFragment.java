@@ -350,7 +350,7 @@ public class InventoryDialogFragment extends ABCDialogFragment implements Socket
                 btnQuiklySell.setVisibility(View.VISIBLE);
                 btnQuiklySell.setOnClickListener(v -> {
                     popupWindow.dismiss();
-                    quiklySell(item.getId(), item.getItem().getQuicklySellPrice());
+                    quickSell(item.getId(), item.getItem().getQuicklySellPrice());
                 });
             }
             if (item.getItem().getType() == ItemType.CONSUMABLES) {
@@ -402,14 +402,14 @@ public class InventoryDialogFragment extends ABCDialogFragment implements Socket
             if (item.getItem().getType() == ItemType.CASE) {
                 // Maps catalog item id to the first owned copy. Without the merge function,
                 // duplicate ids would make toMap throw IllegalStateException.
-                Map<Long, UserItem> goodNamesMap = items.stream()
+                Map<Long, UserItem> ownedItems = items.stream()
                         .collect(Collectors.toMap(
                                 userItem -> userItem.getItem().getId(),
                                 userItem -> userItem,
                                 (existing, replacement) -> existing // Обработка дубликатов
                         ));
                 Logs.debug(item.getItem().getName());
-                DialogCase dialogCase = new DialogCase(item, (ABCActivity) getActivity(), goodNamesMap, iProfileManager, this);
+                DialogCase dialogCase = new DialogCase(item, (ABCActivity) getActivity(), ownedItems, iProfileManager, this);
                 dialogCase.show(getChildFragmentManager(), "DialogCase");
             } else {
                 onChangeItemSetType(item);
@@ -437,7 +437,7 @@ public class InventoryDialogFragment extends ABCDialogFragment implements Socket
         );
     }
 
-    private void quiklySell(Long itemId, Integer price) {
+    private void quickSell(Long itemId, Integer price) {
         new DialogTextBox(getContext(), getString(R.string.fast_sale),
                 getString(R.string.fast_sale_confirm, price), new View.OnClickListener() {
             @Override

@@ -51,7 +51,7 @@ import java.util.Map;
 public class DialogCase extends ABCDialogFragment implements SocketHelper.SocketListener {
     UserItem caseUserItem;
     private final ABCActivity abcActivity;
-    private final Map<Long, UserItem> itemIds;
+    private final Map<Long, UserItem> ownedItems;
     private final IProfileManager iProfileManager;
     private final IInventory iInventory;
     /**
@@ -66,13 +66,13 @@ public class DialogCase extends ABCDialogFragment implements SocketHelper.Socket
     private Item winningItem;
     /**
      * Id of the owned key sent with the open request. It is set when a matching key is found in
-     * itemIds or has just been bought.
+     * ownedItems or has just been bought.
      */
-    private Long keyThingOpenId = 0L;
-    public DialogCase(UserItem caseUserItem, ABCActivity abcActivity, Map<Long, UserItem> itemIds, IProfileManager iProfileManager, IInventory iInventory) {
+    private Long openingKeyId = 0L;
+    public DialogCase(UserItem caseUserItem, ABCActivity abcActivity, Map<Long, UserItem> ownedItems, IProfileManager iProfileManager, IInventory iInventory) {
         this.caseUserItem = caseUserItem;
         this.abcActivity = abcActivity;
-        this.itemIds = itemIds;
+        this.ownedItems = ownedItems;
         this.iProfileManager = iProfileManager;
         this.iInventory = iInventory;
     }
@@ -202,19 +202,19 @@ public class DialogCase extends ABCDialogFragment implements SocketHelper.Socket
 
     /**
      * Turns the button into "open". A click hides it, so the request is sent once with
-     * keyThingOpenId.
+     * openingKeyId.
      */
-    private void keyisexists(Item key, ItemInventoryView iivKey, TextView tvBuyOpen) {
+    private void showOwnedKey(Item key, ItemInventoryView iivKey, TextView tvBuyOpen) {
         iivKey.setupData(key);
         tvBuyOpen.setText(R.string.open);
         tvBuyOpen.setBackgroundTintList(ColorStateList.valueOf(getContext().getColor(R.color.green)));
         tvBuyOpen.setOnClickListener(l -> {
             tvBuyOpen.setVisibility(View.GONE);
-            Application.socketHelper.sendData(new PayloadWrapper(new DTOInventoryOpenCase(caseUserItem.getId(), keyThingOpenId)));
+            Application.socketHelper.sendData(new PayloadWrapper(new DTOInventoryOpenCase(caseUserItem.getId(), openingKeyId)));
         });
     }
 
-    private void keynotexists(Item key, Item specialKey, ItemInventoryView iivKey, TextView tvBuyOpen) {
+    private void showKeyToBuy(Item key, Item specialKey, ItemInventoryView iivKey, TextView tvBuyOpen) {
         iivKey.setupData(key);
 
         // Offers the key at its price. A completed purchase comes back as "inv_buy".
@@ -276,28 +276,28 @@ public class DialogCase extends ABCDialogFragment implements SocketHelper.Socket
 
                     // Key lookup order is special key, then regular key, then key set, and the
                     // first owned one is used. With no inventory map the key row is hidden.
-                    if (itemIds == null) {
+                    if (ownedItems == null) {
                         binding.iivKey.setVisibility(View.GONE);
                         binding.tvBuyKey.setVisibility(View.GONE);
                     }
-                    else if (itemIds.containsKey(specialKey.getId())) {
-                        UserItem keyOwn = itemIds.get(specialKey.getId());
-                        keyThingOpenId = keyOwn.getId();
-                        keyisexists(keyOwn.getItem(), binding.iivKey, binding.tvBuyKey);
+                    else if (ownedItems.containsKey(specialKey.getId())) {
+                        UserItem keyOwn = ownedItems.get(specialKey.getId());
+                        openingKeyId = keyOwn.getId();
+                        showOwnedKey(keyOwn.getItem(), binding.iivKey, binding.tvBuyKey);
                         binding.iivKey.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                    } else if (itemIds.containsKey(key.getId())) {
-                        UserItem keyOwn = itemIds.get(key.getId());
-                        keyThingOpenId = keyOwn.getId();
-                        keyisexists(keyOwn.getItem(), binding.iivKey, binding.tvBuyKey);
+                    } else if (ownedItems.containsKey(key.getId())) {
+                        UserItem keyOwn = ownedItems.get(key.getId());
+                        openingKeyId = keyOwn.getId();
+                        showOwnedKey(keyOwn.getItem(), binding.iivKey, binding.tvBuyKey);
                         binding.iivKey.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                    } else if (setKeysItem != null && itemIds.containsKey(setKeysItem.getId())) {
-                        UserItem keyOwn = itemIds.get(setKeysItem.getId());
-                        keyThingOpenId = keyOwn.getId();
-                        keyisexists(keyOwn.getItem(), binding.iivKey, binding.tvBuyKey);
+                    } else if (setKeysItem != null && ownedItems.containsKey(setKeysItem.getId())) {
+                        UserItem keyOwn = ownedItems.get(setKeysItem.getId());
+                        openingKeyId = keyOwn.getId();
+                        showOwnedKey(keyOwn.getItem(), binding.iivKey, binding.tvBuyKey);
                         binding.iivKey.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     }
                     else {
-                        keynotexists(key, specialKey, binding.iivKey, binding.tvBuyKey);
+                        showKeyToBuy(key, specialKey, binding.iivKey, binding.tvBuyKey);
                         binding.iivKey.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     }
 
@@ -324,12 +324,12 @@ public class DialogCase extends ABCDialogFragment implements SocketHelper.Socket
                     if (!isAdded()) return;
                     // A bought key becomes the one used to open, and the inventory is fetched
                     // again.
-                    UserItem dtoInvWin = JsonUtils.convertJsonNodeToObject(response.getPayload().get("item"), UserItem.class);
+                    UserItem boughtKey = JsonUtils.convertJsonNodeToObject(response.getPayload().get("item"), UserItem.class);
                     binding.tvBuyKey.setBackgroundTintList(ColorStateList.valueOf(getContext().getColor(R.color.green)));
-                    binding.iivKey.setupData(dtoInvWin);
-                    keyThingOpenId = dtoInvWin.getId();
+                    binding.iivKey.setupData(boughtKey);
+                    openingKeyId = boughtKey.getId();
 
-                    keyisexists(dtoInvWin.getItem(), binding.iivKey, binding.tvBuyKey);
+                    showOwnedKey(boughtKey.getItem(), binding.iivKey, binding.tvBuyKey);
                     regetInventoryItemsAll();
                 });
 
@@ -342,8 +342,8 @@ public class DialogCase extends ABCDialogFragment implements SocketHelper.Socket
                     if (!isAdded()) return;
                     binding.iivKey.setVisibility(View.GONE);
                     binding.flScrolling.setVisibility(View.VISIBLE);
-                    UserItem dialogWinItem = JsonUtils.convertJsonNodeToObject(response.getPayload().get("reward"), UserItem.class);
-                    startSpin(dialogWinItem.getItem());
+                    UserItem reward = JsonUtils.convertJsonNodeToObject(response.getPayload().get("reward"), UserItem.class);
+                    startSpin(reward.getItem());
                     regetInventoryItemsAll();
                 });
                 break;
