@@ -4,7 +4,7 @@ package com.solvaro.nechto.profile;
  * Lets dialogs opened from a profile refresh its inventory and request image picking.
  */
 public interface IProfileManager {
-    void regetInvenotryItems();
+    void regetInventoryItems();
 
     void startImagePicker(Integer requestCode);
 }

@@ -129,11 +129,9 @@ public class ProfileDialogFragment extends ABCDialogFragment implements SocketHe
     }
 
     @Override
-    public void regetInvenotryItems(){
+    public void regetInventoryItems(){
         // The reply arrives asynchronously as "inv_get" in onReceive.
-        SocketHelper socketHelper = Application.socketHelper;
-        PayloadWrapper wrapper = new PayloadWrapper(new DTOInventoryGet(userId));
-        socketHelper.sendData(wrapper);
+        Application.socketHelper.sendData(new PayloadWrapper(new DTOInventoryGet(userId)));
     }
 
     public void openGallery(Integer requestCode) {
@@ -199,20 +197,18 @@ public class ProfileDialogFragment extends ABCDialogFragment implements SocketHe
             return;
         }
 
-        SocketHelper socketHelper = Application.socketHelper;
-        PayloadWrapper wrapper = new PayloadWrapper(new DTOUserGetInfo(user_id));
-        socketHelper.sendData(wrapper);
+        Application.socketHelper.sendData(new PayloadWrapper(new DTOUserGetInfo(user_id)));
 
         // User info and inventory are separate requests, and their replies ("ugi", "inv_get") may
         // arrive in either order.
-        regetInvenotryItems();
+        regetInventoryItems();
     }
 
     /**
      * Removes all item views first, so repeated "inv_get" replies don't duplicate items. The full
      * inventory opens on click only when items exist, and dismissing it refetches everything.
      */
-    private void regetInventoryItems(List<UserItem> userItems){
+    private void showInventoryItems(List<UserItem> userItems){
         binding.llInventory.removeAllViews();
 
         if(!userItems.isEmpty()){
@@ -261,7 +257,7 @@ public class ProfileDialogFragment extends ABCDialogFragment implements SocketHe
                         binding.tvInventoryTitle.setVisibility(View.GONE);
                     }
 
-                    regetInventoryItems(userItems);
+                    showInventoryItems(userItems);
                 });
             } else if (Objects.equals(response.getTypeEvent(), "ugi")) {
                 friendId = response.getPayload().get("friend_id").asText();
@@ -294,9 +290,7 @@ public class ProfileDialogFragment extends ABCDialogFragment implements SocketHe
         Dialog dialog = getDialog();
         if (dialog != null) {
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            int width = ViewGroup.LayoutParams.MATCH_PARENT;
-            int height = ViewGroup.LayoutParams.MATCH_PARENT;
-            dialog.getWindow().setLayout(width, height);
+            dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
 
         // Refetching on every start keeps the profile current after returning to it.
@@ -317,27 +311,25 @@ public class ProfileDialogFragment extends ABCDialogFragment implements SocketHe
 
             binding.uaAvatar.setOnClickListener(e -> {
                 if (isPersonalProfile) {
-                    PopupMenu popupMenu2 = new PopupMenu(getContext(), e);
-                    popupMenu2.getMenuInflater().inflate(R.menu.pm_avatar, popupMenu2.getMenu());
+                    PopupMenu avatarMenu = new PopupMenu(getContext(), e);
+                    avatarMenu.getMenuInflater().inflate(R.menu.pm_avatar, avatarMenu.getMenu());
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
-                        popupMenu2.setForceShowIcon(true);
+                        avatarMenu.setForceShowIcon(true);
 
-                    MenuItem openAvatar = popupMenu2.getMenu().findItem(R.id.pm_open);
-                    MenuItem deleteAvatar = popupMenu2.getMenu().findItem(R.id.pm_delete);
+                    MenuItem openAvatar = avatarMenu.getMenu().findItem(R.id.pm_open);
+                    MenuItem deleteAvatar = avatarMenu.getMenu().findItem(R.id.pm_delete);
                     deleteAvatar.setVisible(hasAvatar);
                     openAvatar.setVisible(hasAvatar);
-                    MenuItem updateAvatar = popupMenu2.getMenu().findItem(R.id.pm_replace);
+                    MenuItem updateAvatar = avatarMenu.getMenu().findItem(R.id.pm_replace);
 
                     openAvatar.setOnMenuItemClickListener(item -> {
-                        AvatarDialogFragment userDialogFragment1 = new AvatarDialogFragment(binding.uaAvatar.getUrl());
-                        userDialogFragment1.show(getFragmentManager(), "AvatarDialogFragment");
+                        AvatarDialogFragment avatarDialogFragment = new AvatarDialogFragment(binding.uaAvatar.getUrl());
+                        avatarDialogFragment.show(getFragmentManager(), "AvatarDialogFragment");
 
                         return false;
                     });
                     deleteAvatar.setOnMenuItemClickListener(item -> {
-                        SocketHelper socketHelper = Application.socketHelper;
-                        PayloadWrapper wrapper = new PayloadWrapper(new DTOAccountDeleteAvatar());
-                        socketHelper.sendData(wrapper);
+                        Application.socketHelper.sendData(new PayloadWrapper(new DTOAccountDeleteAvatar()));
 
                         return false;
                     });
@@ -347,11 +339,11 @@ public class ProfileDialogFragment extends ABCDialogFragment implements SocketHe
                         return false;
                     });
 
-                    popupMenu2.show();
+                    avatarMenu.show();
                 } else {
                     if (hasAvatar) {
-                        AvatarDialogFragment userDialogFragment1 = new AvatarDialogFragment(binding.uaAvatar.getUrl());
-                        userDialogFragment1.show(getFragmentManager(), "AvatarDialogFragment");
+                        AvatarDialogFragment avatarDialogFragment = new AvatarDialogFragment(binding.uaAvatar.getUrl());
+                        avatarDialogFragment.show(getFragmentManager(), "AvatarDialogFragment");
                     }
                 }
             });
@@ -380,10 +372,10 @@ public class ProfileDialogFragment extends ABCDialogFragment implements SocketHe
 
                 // "Ban" appears only on other users' profiles, and only when the current role
                 // reaches the server's configured ban threshold.
-                boolean isAdminExists = Application.currentUser.getRole() >= Application.nechtoServerConfig.allowed.ban;
-                boolean isBanAdded = !isPersonalProfile && isAdminExists;
+                boolean canBan = Application.currentUser.getRole() >= Application.nechtoServerConfig.allowed.ban;
+                boolean isBanShown = !isPersonalProfile && canBan;
 
-                banUser.setVisible(isBanAdded);
+                banUser.setVisible(isBanShown);
 
                 reportUser.setOnMenuItemClickListener(item -> {
                     SendReportDialog sendReportDialog = new SendReportDialog(getContext(), user, ProfileDialogFragment.this);
@@ -456,9 +448,9 @@ public class ProfileDialogFragment extends ABCDialogFragment implements SocketHe
             // "2:05".
             long sec = stats.get("wbaat");
             int min = (int) (sec / 60);
-            int x2 = (int) (sec % 60);
+            int restSec = (int) (sec % 60);
 
-            binding.tvAvgLifeTime.setText(String.format("%d:%02d", min, x2));
+            binding.tvAvgLifeTime.setText(String.format("%d:%02d", min, restSec));
 
             // endExp is the XP needed for the next level, shown as "xp / endExp XP".
             int level = LevelCalculator.calculateLevelQuadratic(user.getXp());

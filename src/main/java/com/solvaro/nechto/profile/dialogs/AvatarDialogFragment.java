@@ -82,8 +82,8 @@ public class AvatarDialogFragment extends ABCDialogFragment {
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
 				popupMenu.setForceShowIcon(true);
 
-			MenuItem pm_Download = popupMenu.getMenu().findItem(R.id.pm_download);
-			pm_Download.setOnMenuItemClickListener(i -> {
+			MenuItem downloadItem = popupMenu.getMenu().findItem(R.id.pm_download);
+			downloadItem.setOnMenuItemClickListener(i -> {
 				// Seconds since the epoch plus ".png", e.g. 1700000000123 ms gives
 				// "1700000000.png"; two downloads in the same second get the same name.
 				String title = (System.currentTimeMillis() / 1000L)
