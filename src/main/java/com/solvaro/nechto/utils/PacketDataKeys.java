@@ -33,11 +33,7 @@ public class PacketDataKeys {
     public static final String CREATED = "created";
     public static final String TIME_CREATE = "time_create";
     public static final String TIME_CLOSE = "time_close";
-    /**
-     * The value is "room_id", not derived from the constant's name. Search by value when tracing
-     * it.
-     */
-    public static final String ROOM_IDENTIFICATOR = "room_id";
+    public static final String ROOM_ID = "room_id";
     public static final String PAYLOAD = "payload";
     /**
      * The same value "ban" is also held by the lowercase constant ban near the end. Both names
@@ -176,11 +172,7 @@ public class PacketDataKeys {
     public static final String SETTINGS_CHANGE_NICKNAME = "scn";
     public static final String SETTINGS_CHANGE_CONFIDENTIALITY = "scc";
     public static final String SETTINGS_LINK_EMAIL = "sle";
-    /**
-     * The value is "hide_friends", matching the other hide_ keys rather than this constant's
-     * spelling.
-     */
-    public static final String HIDEN_FRIENDS = "hide_friends";
+    public static final String HIDE_FRIENDS = "hide_friends";
     public static final String HIDE_ONLINE = "hide_online";
     public static final String HIDE_STATS = "hide_stats";
     public static final String HIDE_PROFILE = "hide_profile";
@@ -334,7 +326,7 @@ public class PacketDataKeys {
     public static final String FRIEND_ADD_FRIENDSHIP_LIST = "fafl";
     public static final String FRIEND_DELETE_FRIENDSHIP = "fdf";
     public static final String INVENTORY_CRAFT = "inv_cr";
-    public static final String NEED_TUTORIAl = "need_tutorial";
+    public static final String NEED_TUTORIAL = "need_tutorial";
     public static final String ADMIN_GET_CLIENTS = "agc";
     public static final String ADMIN_GET_REPORTS = "agr";
     public static final String REPORTS = "reports";
