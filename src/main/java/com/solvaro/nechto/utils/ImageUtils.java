@@ -22,7 +22,7 @@ public class ImageUtils {
         loadImage(context, path, imageView, true, false, -1, true);
     }
 
-    public static void loadImage(Context context, Object path, ImageView imageView, Boolean isCenterCrop, Boolean enableCache, Integer RoundRadius, Boolean showPlaceholder) {
+    public static void loadImage(Context context, Object path, ImageView imageView, Boolean isCenterCrop, Boolean enableCache, Integer roundRadius, Boolean showPlaceholder) {
         // The request uses the application context, not the given one, so it is not tied to a
         // screen's lifecycle.
         RequestBuilder<Drawable> glideRequest = Glide.with(Application.context)
@@ -36,8 +36,8 @@ public class ImageUtils {
 
         // A radius of -1 or less means no rounding. Otherwise the same radius is applied to all
         // four corners after CenterInside.
-        if (RoundRadius > -1) {
-            glideRequest.transform(new CenterInside(), new GranularRoundedCorners(RoundRadius, RoundRadius, RoundRadius, RoundRadius));
+        if (roundRadius > -1) {
+            glideRequest.transform(new CenterInside(), new GranularRoundedCorners(roundRadius, roundRadius, roundRadius, roundRadius));
         }
 
         if (enableCache) {

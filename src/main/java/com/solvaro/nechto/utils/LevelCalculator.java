@@ -15,8 +15,8 @@ public class LevelCalculator {
         return currLevel;
     }
 
-    public static int getExperienceForNextLevel(final int nextLevel) {
-        return getTotalExperienceForLevel(nextLevel + 1);
+    public static int getExperienceForNextLevel(final int level) {
+        return getTotalExperienceForLevel(level + 1);
     }
 
     public static int getTotalExperienceForLevel(final int level) {

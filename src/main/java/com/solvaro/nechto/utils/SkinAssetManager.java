@@ -81,7 +81,7 @@ public class SkinAssetManager {
             // registry intact.
             itemRegistry.put(item.getId(), item);
         }
-        Log.d("SkinAssetManager", "📦 Catalog registered: " + itemRegistry.size() + " items");
+        Log.d(TAG, "📦 Catalog registered: " + itemRegistry.size() + " items");
     }
 
     /**
