@@ -72,8 +72,7 @@ public class SocketHelper extends WebSocketListener
         @Override
         public void run() {
             if (webSocket != null) {
-                PayloadWrapper payloadWrapper = new PayloadWrapper(new DTOPing(System.currentTimeMillis()));
-                sendData(payloadWrapper);
+                sendData(new PayloadWrapper(new DTOPing(System.currentTimeMillis())));
             }
         }
     };
