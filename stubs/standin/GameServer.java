@@ -40,7 +40,7 @@ import okio.Buffer;
  * {@code Config.pathCloud}; every WebSocket connection to {@link #wsUrl()} is one session.
  */
 public class GameServer extends Dispatcher {
-    static final ObjectMapper M = new ObjectMapper();
+    static final ObjectMapper MAPPER = new ObjectMapper();
     /** Role thresholds and the nickname price the config announces and the stand-in applies. */
     static final int ADMIN_ROLE = 10, REPORTS_ROLE = 5, NICKNAME_PRICE = 100, START_BALANCE = 500;
     /** Messages a session may send before it is signed in. */
@@ -118,8 +118,8 @@ public class GameServer extends Dispatcher {
 
     /** An object node of key/value pairs; values go through Jackson (enums by their @JsonValue). */
     static ObjectNode json(Object... kv) {
-        ObjectNode n = M.createObjectNode();
-        for (int i = 0; i < kv.length; i += 2) n.set((String) kv[i], M.valueToTree(kv[i + 1]));
+        ObjectNode n = MAPPER.createObjectNode();
+        for (int i = 0; i < kv.length; i += 2) n.set((String) kv[i], MAPPER.valueToTree(kv[i + 1]));
         return n;
     }
 
@@ -189,7 +189,7 @@ public class GameServer extends Dispatcher {
     private synchronized void handle(Session s, String text) {
         JsonNode frame;
         try {
-            frame = M.readTree(text);
+            frame = MAPPER.readTree(text);
         } catch (IOException e) {
             s.error(Error.INCORRECT_PARAMETERS);
             return;
