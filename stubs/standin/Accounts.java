@@ -19,7 +19,7 @@ import java.util.Objects;
 import java.util.function.Predicate;
 
 class Accounts {
-    private final GameServer g;
+    private final GameServer server;
     private final List<Report> reports = new ArrayList<>();
 
     private static class Report {
@@ -28,12 +28,12 @@ class Accounts {
         String content, attachments;
     }
 
-    Accounts(GameServer g) {
-        this.g = g;
+    Accounts(GameServer server) {
+        this.server = server;
     }
 
     private Account find(Predicate<Account> test) {
-        return g.accounts.values().stream().filter(test).findFirst().orElse(null);
+        return server.accounts.values().stream().filter(test).findFirst().orElse(null);
     }
 
     boolean handle(GameServer.Session s, String te, JsonNode p) {
@@ -51,7 +51,7 @@ class Accounts {
                 }
             }
             case "asi" -> {
-                Account b = g.account(p.path("nickname").asText().trim());
+                Account b = server.account(p.path("nickname").asText().trim());
                 if (b == null) s.error(Error.USER_NOT_EXISTS);
                 else if (!b.password.equals(p.path("password").asText())) s.error(Error.INCORRECT_PASSWORD);
                 else s.send("asi", json("token", b.token));
@@ -79,28 +79,28 @@ class Accounts {
                 }
             }
             case "ugi" -> {
-                Account b = g.accounts.get(p.path("id").asText());
+                Account b = server.accounts.get(p.path("id").asText());
                 if (b == null) s.error(Error.USER_NOT_EXISTS);
                 else {
-                    long seen = b != a && b.hideOnline != 0 ? 0 : g.online(b) ? now() : b.lastSeen;
+                    long seen = b != a && b.hideOnline != 0 ? 0 : server.online(b) ? now() : b.lastSeen;
                     s.send("ugi", json("friend_id", "", "friend_type", 0, "user", b.user(b == a),
                             "stats", b.stats, "last_seen", seen));
                 }
             }
             case "aua" -> {
-                a.avatar = g.store("avatars", a, p);
+                a.avatar = server.store("avatars", a, p);
                 s.send("aua", json("url", a.avatar));
             }
             case "ada" -> a.avatar = "";
-            case "uur" -> s.send("uur", json("url", g.store("reports", a, p)));
+            case "uur" -> s.send("uur", json("url", server.store("reports", a, p)));
             case "usr" -> {
-                Account to = g.accounts.get(p.path("to_id").asText());
+                Account to = server.accounts.get(p.path("to_id").asText());
                 String content = p.path("content").asText().trim();
                 if (to == null) s.error(Error.USER_NOT_EXISTS);
                 else if (content.isEmpty()) s.error(Error.THAT_MESSAGE_IS_EMPTY);
                 else {
                     Report r = new Report();
-                    r.id = g.nextId();
+                    r.id = server.nextId();
                     r.from = a;
                     r.to = to;
                     r.content = content;
@@ -110,20 +110,20 @@ class Accounts {
                 }
             }
             case "abu" -> {
-                Account b = g.accounts.get(p.path("user_id").asText());
+                Account b = server.accounts.get(p.path("user_id").asText());
                 if (a.role < GameServer.ADMIN_ROLE) s.error(Error.PERMISSION_DECLINED);
                 else if (b == null) s.error(Error.USER_NOT_EXISTS);
                 else {
                     b.banTime = now() + p.path("days").asLong() * 86_400_000L + p.path("hours").asLong() * 3_600_000L;
-                    b.ban = json("time", b.banTime, "id", g.nextId(), "user", b.user(false), "admin", a.user(false),
+                    b.ban = json("time", b.banTime, "id", server.nextId(), "user", b.user(false), "admin", a.user(false),
                             "force_unban", false, "reason", p.path("reason").asText(""));
                     s.send("abu", json());
-                    g.sendTo(b, "ib", json("ban", b.ban));
+                    server.sendTo(b, "ib", json("ban", b.ban));
                 }
             }
             case "scn" -> {
                 String nickname = p.path("nickname").asText().trim();
-                Error e = g.nicknameError(nickname);
+                Error e = server.nicknameError(nickname);
                 if (e == null && a.balance < GameServer.NICKNAME_PRICE) e = Error.NOT_ENOUGH_BALANCE;
                 if (e != null) s.error(e);
                 else {
@@ -148,16 +148,16 @@ class Accounts {
                 s.account = null;
             }
             case "ar" -> {
-                if (g.rooms.roomOf(a) != null) s.error(Error.CANT_REMOVE_ACCOUNT_BE_IN_ROOM);
+                if (server.rooms.roomOf(a) != null) s.error(Error.CANT_REMOVE_ACCOUNT_BE_IN_ROOM);
                 else {
-                    g.accounts.remove(a.id);
+                    server.accounts.remove(a.id);
                     s.send("ar", json());
-                    g.sessions.stream().filter(x -> x.account == a).forEach(x -> x.account = null);
+                    server.sessions.stream().filter(x -> x.account == a).forEach(x -> x.account = null);
                 }
             }
             case "rg" -> {
                 int rt = p.path("rt").asInt();
-                List<ObjectNode> data = g.accounts.values().stream()
+                List<ObjectNode> data = server.accounts.values().stream()
                         .sorted(Comparator.comparingLong((Account b) -> rating(b, rt)).reversed()).limit(50)
                         .map(b -> json("value", rating(b, rt), "rt", rt, "user", b.user(false))).toList();
                 s.send("rg", json("data", data));
@@ -184,14 +184,14 @@ class Accounts {
     /** asu, and agsu with the e-mail its id_token stands for; both reply "asu" with the token. */
     private void signUp(GameServer.Session s, JsonNode p, String password, String email) {
         String nickname = p.path("nickname").asText().trim();
-        Error e = g.nicknameError(nickname);
+        Error e = server.nicknameError(nickname);
         if (e == null && password.length() < 6) e = Error.SHORT_PASS;
         if (e == null && email != null && find(x -> Objects.equals(x.email, email)) != null) e = Error.EMAIL_ALREADY_EXISTS;
         if (e != null) {
             s.error(e);
             return;
         }
-        Account a = g.addAccount(nickname, password, 0, GameServer.START_BALANCE);
+        Account a = server.addAccount(nickname, password, 0, GameServer.START_BALANCE);
         if (email != null) {
             a.email = email;
             a.emailVerif = true;

@@ -36,7 +36,7 @@ public class Items {
     /** Chances of the rarities in a case. */
     private static final int[] WEIGHT = {60, 25, 10, 5};
     private static final Color[] COLORS = {Color.GRAY, new Color(0x3F9FE0), new Color(0x9C27B0), new Color(0xFFB300)};
-    private final GameServer g;
+    private final GameServer server;
     private final Random random = new Random();
     final Map<Long, Entry> catalog = new LinkedHashMap<>();
     /** Cases by id: their key first, then their contents. */
@@ -74,8 +74,8 @@ public class Items {
         }
     }
 
-    Items(GameServer g) {
-        this.g = g;
+    Items(GameServer server) {
+        this.server = server;
         add(9, "Grey back", ItemType.SHIRT, RareType.DEFAULT, 0, 0);
         add(10, "Blue back", ItemType.SHIRT, RareType.DEFAULT, 0, 0);
         add(11, "Frost back", ItemType.SHIRT, RareType.SPECIAL, 0, 0);
@@ -114,7 +114,7 @@ public class Items {
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
-        g.files.put("/imgs/items/" + type.ordinal() + "/item_" + id + ".png", png.toByteArray());
+        server.files.put("/imgs/items/" + type.ordinal() + "/item_" + id + ".png", png.toByteArray());
     }
 
     /** What a new account starts with: the card back case, a card back and a revolver. */
@@ -123,7 +123,7 @@ public class Items {
     }
 
     Owned give(Account a, long itemId) {
-        Owned o = new Owned(g.nextId(), catalog.get(itemId));
+        Owned o = new Owned(server.nextId(), catalog.get(itemId));
         a.inventory.add(o);
         return o;
     }
@@ -152,7 +152,7 @@ public class Items {
         switch (te) {
             case "ggai" -> s.send("ggai", json("items", catalog.values().stream().map(Entry::json).toList()));
             case "inv_get" -> {
-                Account b = g.accounts.get(p.path("userId").asText());
+                Account b = server.accounts.get(p.path("userId").asText());
                 if (b == null) s.error(Error.USER_NOT_EXISTS);
                 else s.send("inv_get", json("items", b.inventory.stream().map(Owned::json).toList()));
             }

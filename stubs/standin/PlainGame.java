@@ -88,7 +88,7 @@ public class PlainGame {
         return t;
     });
 
-    private final GameServer g;
+    private final GameServer server;
     private final Rooms.Room room;
     private final int seconds;
     private final List<Seat> seats = new ArrayList<>();
@@ -119,28 +119,28 @@ public class PlainGame {
         }
     }
 
-    private PlainGame(GameServer g, Rooms.Room room) {
-        this.g = g;
+    private PlainGame(GameServer server, Rooms.Room room) {
+        this.server = server;
         this.room = room;
-        seconds = g.config().path("seconds_timer").asInt();
+        seconds = server.config().path("seconds_timer").asInt();
     }
 
     /** The room's game, made on first use. */
-    static PlainGame of(GameServer g, Rooms.Room room) {
-        if (room.game == null) room.game = new PlainGame(g, room);
+    static PlainGame of(GameServer server, Rooms.Room room) {
+        if (room.game == null) room.game = new PlainGame(server, room);
         return (PlainGame) room.game;
     }
 
     /** Test hook: the game of the room the account is in. */
-    public static PlainGame of(GameServer g, Account a) {
-        synchronized (g) {
-            return of(g, g.rooms.lastOf(a));
+    public static PlainGame of(GameServer server, Account a) {
+        synchronized (server) {
+            return of(server, server.rooms.lastOf(a));
         }
     }
 
     /** Test hook: the player holds these cards instead of his hand. */
     public void hand(Account a, Card... cards) {
-        synchronized (g) {
+        synchronized (server) {
             seat(a).hand.clear();
             seat(a).hand.addAll(Arrays.asList(cards));
         }
@@ -148,14 +148,14 @@ public class PlainGame {
 
     /** Test hook: these cards are drawn next, in this order. */
     public void top(Card... cards) {
-        synchronized (g) {
+        synchronized (server) {
             for (int i = cards.length - 1; i >= 0; i--) deck.addFirst(cards[i]);
         }
     }
 
     /** Test hook: the player takes the move now; whatever the others were doing is dropped. */
     public void turn(Account a) {
-        synchronized (g) {
+        synchronized (server) {
             reset();
             startTurn(seat(a));
             pushHands();
@@ -223,7 +223,7 @@ public class PlainGame {
             }
             default -> {
                 Card card = Card.fromInteger(p.path("card_id").asInt(-1));
-                Seat target = seat(g.accounts.get(p.path(te.equals("rsp") ? "user_id" : "selected_user_id").asText()));
+                Seat target = seat(server.accounts.get(p.path(te.equals("rsp") ? "user_id" : "selected_user_id").asText()));
                 if (room.status != RoomStatus.STARTED || me == null || !me.alive) error = Error.NOT_YOU_QUEUE;
                 else error = switch (te) {
                     case "rpc" -> play(me, card, target);
@@ -354,7 +354,7 @@ public class PlainGame {
     /** A player chosen: agreeing to swap places, or the choice a panic card asks for. */
     private Error select(Seat me, Seat target) {
         if (me.action == ActionType.PRE_PLACE_CHANGED) {
-            Seat asking = seat(g.accounts.get(me.affects.stream()
+            Seat asking = seat(server.accounts.get(me.affects.stream()
                     .filter(x -> x.getPlayerEffect() == PlayerEffects.PLACE_CHANGED).findFirst().get().getUserId()));
             if (target != asking) return Error.INCORRECT_TARGET_FOR_PLAY;
             deltaAll(affect(me, PlayerEffects.PLACE_CHANGED, null, false), action(me, ActionType.WAIT));
@@ -385,7 +385,7 @@ public class PlainGame {
     /** Leaving a started room: the player is out of it and his seat is dead; a turn that waits on him passes. */
     private void leave(Seat me) {
         room.players.remove(me.a);
-        g.rooms.playersChanged(room);
+        server.rooms.playersChanged(room);
         if (room.status != RoomStatus.STARTED || !me.alive) return;
         boolean waited = me == mover || me.action != ActionType.WAIT;
         me.alive = false;
@@ -460,11 +460,11 @@ public class PlainGame {
         room.status = RoomStatus.FINISHED;
         if (clock != null) clock.cancel(false);
         flush();
-        g.broadcast("rrcs", json("id", room.id, "status", room.status.getType()));
+        server.broadcast("rrcs", json("id", room.id, "status", room.status.getType()));
         List<Account> winners = room.players.stream().filter(a -> w == WinType.HUMANS ? !nechtoSide(seat(a))
                 : w == WinType.NECHTO && nechtoSide(seat(a))).toList();
         ObjectNode drops = json();
-        winners.forEach(a -> drops.putArray(a.id).add(g.items.drop(a).json()));
+        winners.forEach(a -> drops.putArray(a.id).add(server.items.drop(a).json()));
         for (Account a : room.players) {
             Seat s = seat(a);
             boolean won = winners.contains(a);
@@ -476,13 +476,13 @@ public class PlainGame {
             send(a, "rge", json("pxp", xp, "pc", coins, "win_type", w, "all_dropeds", drops));
             send(a, "room_get_data", json("room", data()));
         }
-        g.broadcast("rm", json("id", room.id));
+        server.broadcast("rm", json("id", room.id));
     }
 
     /** One second passes on every running timer. */
     private void tick() {
-        synchronized (g) {
-            if (room.status != RoomStatus.STARTED || room.players.stream().noneMatch(g::online)) {
+        synchronized (server) {
+            if (room.status != RoomStatus.STARTED || room.players.stream().noneMatch(server::online)) {
                 clock.cancel(false);
                 return;
             }
@@ -496,7 +496,7 @@ public class PlainGame {
     // ---- The state as the clients read it. ----
 
     private ObjectNode data() {
-        ObjectNode d = g.rooms.data(room);
+        ObjectNode d = server.rooms.data(room);
         d.setAll(json("players", List.of(), "deck_first_card_types", top(),
                 "deck_size", deck.size(), "room_effects", panic == null ? List.of() : List.of(panic)));
         return d;
@@ -563,7 +563,7 @@ public class PlainGame {
         if (pending.isEmpty()) return;
         ObjectNode delta = json("changes", pending);
         pending.clear();
-        room.players.forEach(x -> g.sendTo(x, "room_delta", delta));
+        room.players.forEach(x -> server.sendTo(x, "room_delta", delta));
     }
 
     /** INFECTION given by the Nechto infects the receiver; only he is told. */
@@ -580,7 +580,7 @@ public class PlainGame {
     /** Sends after the changes made so far. */
     private void send(Account to, String te, ObjectNode payload) {
         flush();
-        g.sendTo(to, te, payload);
+        server.sendTo(to, te, payload);
     }
 
     private void sendAll(String te, ObjectNode payload) {
@@ -593,7 +593,7 @@ public class PlainGame {
 
     /** A message of the room chat, kept and sent to everyone in the room. */
     private void message(MessageType type, Account a, String content, Optional<ObjectNode> reply) {
-        ObjectNode m = json("id", g.nextId(), "content", content, "type", type, "time", GameServer.now(), "read", false,
+        ObjectNode m = json("id", server.nextId(), "content", content, "type", type, "time", GameServer.now(), "read", false,
                 "reply", reply.orElse(null), "user", a.user(false));
         chat.add(m);
         sendAll("nmr", json("message", m));

@@ -24,7 +24,7 @@ class Rooms {
     static final int MIN_PLAYERS = 4, MAX_PLAYERS = 12;
     private static final Set<String> GAME = Set.of("room_get_data", "room_get_hands", "rgm", "rsm", "rdm",
             "rpc", "rfc", "rec", "rsp", "rca");
-    private final GameServer g;
+    private final GameServer server;
     final Map<Long, Room> rooms = new LinkedHashMap<>();
 
     public static class Room {
@@ -44,8 +44,8 @@ class Rooms {
         }
     }
 
-    Rooms(GameServer g) {
-        this.g = g;
+    Rooms(GameServer server) {
+        this.server = server;
     }
 
     /** The room the account plays or registered in, null when none (finished rooms don't count). */
@@ -73,8 +73,8 @@ class Rooms {
     }
 
     void playersChanged(Room r) {
-        g.broadcast("pl", json("room_id", r.id, "players", players(r)));
-        if (r.status == RoomStatus.REGISTRATION) PlainGame.of(g, r).registered();
+        server.broadcast("pl", json("room_id", r.id, "players", players(r)));
+        if (r.status == RoomStatus.REGISTRATION) PlainGame.of(server, r).registered();
     }
 
     boolean handle(GameServer.Session s, String te, JsonNode p) {
@@ -89,7 +89,7 @@ class Rooms {
                 else if (size < MIN_PLAYERS || size > MAX_PLAYERS) s.error(Error.INCORRECT_PLAYERS_VALUE);
                 else if (mine != null) s.error(Error.YOU_ARE_ALREADY_IN_ANOTHER_ROOM);
                 else {
-                    Room r = new Room(g.nextId());
+                    Room r = new Room(server.nextId());
                     r.host = a;
                     r.title = p.path("title").asText().trim();
                     r.password = p.path("password").asText("");
@@ -101,7 +101,7 @@ class Rooms {
                     r.players.add(a);
                     rooms.put(r.id, r);
                     s.send("rc", json("room", data(r)));
-                    g.broadcast("rn", json("room", data(r)));
+                    server.broadcast("rn", json("room", data(r)));
                 }
             }
             case "rj" -> {
@@ -121,11 +121,11 @@ class Rooms {
             }
             case "rle" -> {
                 if (mine == null) s.error(Error.YOU_ARE_NOT_IN_ROOM);
-                else if (mine.status != RoomStatus.REGISTRATION) g.game(s, te, p);
+                else if (mine.status != RoomStatus.REGISTRATION) server.game(s, te, p);
                 else leave(mine, a);
             }
             case "rkp" -> {
-                Account b = g.accounts.get(p.path("userId").asText());
+                Account b = server.accounts.get(p.path("userId").asText());
                 if (mine == null) s.error(Error.YOU_ARE_NOT_IN_ROOM);
                 else if (mine.host != a) s.error(Error.YOU_ARE_NOT_HOST);
                 else if (mine.status != RoomStatus.REGISTRATION) s.error(Error.GAME_ALREADY_STARTED);
@@ -139,8 +139,8 @@ class Rooms {
                 else if (mine.players.size() < MIN_PLAYERS) s.error(Error.NOT_ENOUGH_PLAYERS);
                 else {
                     mine.status = RoomStatus.STARTED;
-                    g.broadcast("rrcs", json("id", mine.id, "status", mine.status.getType()));
-                    g.started(mine);
+                    server.broadcast("rrcs", json("id", mine.id, "status", mine.status.getType()));
+                    server.started(mine);
                 }
             }
             case "radr" -> {
@@ -152,7 +152,7 @@ class Rooms {
             default -> {
                 if (!GAME.contains(te)) return false;
                 if (lastOf(a) == null) s.error(Error.YOU_ARE_NOT_IN_ROOM);
-                else g.game(s, te, p);
+                else server.game(s, te, p);
             }
         }
         return true;
@@ -167,6 +167,6 @@ class Rooms {
 
     void remove(Room r) {
         rooms.remove(r.id);
-        g.broadcast("rm", json("id", r.id));
+        server.broadcast("rm", json("id", r.id));
     }
 }
