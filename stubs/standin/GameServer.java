@@ -264,7 +264,7 @@ public class GameServer extends Dispatcher {
         sessions.stream().filter(x -> x.inChat && x != left).forEach(x -> x.send(te, payload));
     }
 
-    // ---- The game. The plain card game (PlainGame, written separately) plugs in here. ----
+    // ---- The game. The plain card game (PlainGame) plugs in here. ----
 
     /**
      * The in-room game messages of a signed-in session: room_get_data, room_get_hands, rgm, rsm,
