@@ -11,6 +11,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,6 +29,7 @@ import com.solvaro.nechto.model.di.Item;
 import com.solvaro.nechto.model.enums.Error;
 import com.solvaro.nechto.model.enums.ItemType;
 import com.solvaro.nechto.model.enums.RareType;
+import com.solvaro.nechto.utils.SkinAssetManager;
 import com.solvaro.nechto.widgets.ItemInventoryView;
 
 import org.junit.Test;
@@ -34,6 +37,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Constructor;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -104,6 +110,21 @@ public class InventoryTest extends AppTestBase {
 
     boolean has(Predicate<Items.Owned> test) {
         return count(test) > 0;
+    }
+
+    /** Issue 30: a skin kept on the disk, as a later start of the app finds it, is read back. */
+    @Test
+    public void skinKeptOnDiskIsReadBackAtALaterStart() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        Constructor<SkinAssetManager> start = SkinAssetManager.class.getDeclaredConstructor(Context.class);
+        start.setAccessible(true);
+        SkinAssetManager later = start.newInstance(app);
+        Item item = new Item();
+        item.setId(9L);
+        try (FileOutputStream out = new FileOutputStream(new File(app.getCacheDir(), "skins/9_1.webp"))) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.WEBP, 85, out);
+        }
+        assertEquals(8, later.getSkin(item).getWidth());
     }
 
     @Test
